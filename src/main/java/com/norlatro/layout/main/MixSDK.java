@@ -1,0 +1,1304 @@
+package com.norlatro.layout.main;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.pudding.PUDApi;
+import com.pudding.log.Logger;
+import com.pudding.resloader.ProxyContextImpl;
+import com.pudding.toast.ToastUtils;
+import com.pudding.toast.style.ToastBlackStyle;
+import com.norlatro.hotupdata.FixSharedPreferences;
+import com.norlatro.layout.b.a.c;
+import com.norlatro.layout.b.ak;
+import com.norlatro.layout.b.al;
+import com.norlatro.layout.base.f;
+import com.norlatro.layout.bean.NowTimeInfo;
+import com.norlatro.layout.bean.PayOrderInfo;
+import com.norlatro.layout.bean.RoleInfo;
+import com.norlatro.layout.bean.UserInfo;
+import com.norlatro.layout.bean.response.FloatInfoResponse;
+import com.norlatro.layout.bean.servicecenter.ServiceCenterBean;
+import com.norlatro.layout.callback.AuthCallBack;
+import com.norlatro.layout.callback.ExitCallBack;
+import com.norlatro.layout.callback.LoginCallBack;
+import com.norlatro.layout.callback.LogoutAccountCallBack;
+import com.norlatro.layout.callback.PayCallBack;
+import com.norlatro.layout.callback.function.ActionCallBack;
+import com.norlatro.layout.constant.FixVersionConstants;
+import com.norlatro.layout.constant.g;
+import com.norlatro.layout.d.d;
+import com.norlatro.layout.d.h;
+import com.norlatro.layout.d.i;
+import com.norlatro.layout.f.b;
+import com.norlatro.layout.f.e;
+import com.norlatro.layout.receiver.HomeListenerReceiver;
+import com.norlatro.layout.receiver.SystemTimerReceiver;
+import com.norlatro.layout.util.a_2;
+import com.norlatro.layout.util.ab;
+import com.norlatro.layout.util.j;
+import com.norlatro.layout.util.o;
+import com.norlatro.layout.util.q;
+import com.norlatro.layout.util.v;
+import com.norlatro.messagecollect.CollectManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.Properties;
+import java.util.TimeZone;
+
+public class MixSDK {
+    public static Application localApplication;//这是application
+    private static boolean isInited;
+    private static long floatTime, lastRoleSubmitTime;
+    private static int floatTimeType;
+    private static Activity mLoginActivity, mAuthActivity, mExitActivity;
+    private static Context mApplicationContext;
+    private static Observer applicationObserver;
+    private static boolean isRequestFloatPermission;
+    public static boolean isIsRequestFloatPermission() {
+        return isRequestFloatPermission;
+    }
+    public static void setIsRequestFloatPermission(boolean isRequestFloatPermission) {
+        MixSDK.isRequestFloatPermission = isRequestFloatPermission;
+    }
+
+    /**
+     * 初始化成功回调
+     */
+    private static void callAuthSuccess() {
+        // Set before the callback fires, so a login started from onAuthSuccess passes isInited().
+        isInited = true;
+        if (b.bp().bq() != null) {
+            b.bp().bq().onAuthSuccess();
+        }
+        //激活信息上报
+        if (a_2.x(mApplicationContext).loadBooleanKey("NEED_ACTIVE_INFO", true)) {
+            new com.norlatro.layout.b.a_2(mAuthActivity).r();
+            a_2.x(mApplicationContext).saveBooleanKey("NEED_ACTIVE_INFO", false);
+        }
+    }
+
+    /**
+     * 初始化失败回调
+     */
+    private static void callAuthFailed() {
+        if (b.bp().bq() != null) {
+            b.bp().bq().onAuthFailed();
+        }
+    }
+
+    /**
+     * 如果存在热更新资源包并且处于修复成功的状态，则返回热更新资源包地址，反之返回null
+     */
+    private static String getFixResDir(Context context) {
+        // Returns the patch only when its file exists and the stored status is exactly 3. A
+        // missing or non-numeric status throws NumberFormatException, which gives null and falls
+        // back to the built-in package.
+        try {
+            String path = FixSharedPreferences.getInstance(context).loadKey("patch_path_now");
+            if (TextUtils.isEmpty(path)) return null;
+            // Throws when the status key is absent; see the catch below.
+            int fixVersionStatus = Integer.parseInt(FixSharedPreferences.getInstance(context).loadKey("patch_path_updata_status"));
+            if (new File(path + File.separator + "MixFixResApk.apk").exists() && fixVersionStatus == 3) {
+                return path + File.separator + "MixFixResApk.apk";
+            } else {
+                return null;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 初始化资源包
+     */
+    private static void initResourceApk(Context context, String fileResPath) throws f {
+        //热更新的资源包不存在 ，处理策略为：应用assets下的资源包进行资源加载
+        try {
+            if (TextUtils.isEmpty(fileResPath)) {
+                String resPath = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.cf;
+                File res = new File(resPath);
+                if (res.exists()) {
+                    String md5 = o.getMd5ByFile(res);
+                    //检查已保存资源包的MD5是否与内置资源包一致，不一致则重新释放资源包
+                    if (!md5.equals("39b0af91edb0634c46355751d14fcb71")) {
+                        //先删除不一致的资源apk
+                        res.delete();
+                        j.k(context, com.norlatro.layout.constant.a_2.cd, resPath);
+                        ab.i(resPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.ca);
+                    }
+                } else {
+                    j.k(context, com.norlatro.layout.constant.a_2.cd, resPath);
+                    ab.i(resPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.ca);
+                }
+            } else {
+                File fileRes = new File(fileResPath);
+                if (fileRes.isFile() && fileRes.exists()) {
+                    String resPath = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.cf;
+                    File res = new File(resPath);
+                    if (res.exists()) {
+                        String patchMd5 = o.getMd5ByFile(fileRes);
+                        String resMd5 = o.getMd5ByFile(res);
+                        //检查patch的资源md5是否和目前保存的资源包md5一致，如果一致说明升级已经生效了，如果不一致则证明需要进行升级
+                        if (!patchMd5.equals(resMd5)) {
+                            //先删除旧的资源apk
+                            res.delete();
+                            j.l(context, fileResPath, resPath);
+                            ab.i(fileResPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.ca);
+                        }
+                    } else {
+                        j.l(context, fileResPath, resPath);
+                        ab.i(fileResPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.ca);
+                    }
+                } else {
+                    // A patch path that is set but not a regular file is an error; there is no
+                    // fallback to the built-in package here.
+                    throw new f(0, "(MixSDK)资源包初始化异常");
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            throw new f(0, "(MixSDK)资源包初始化异常");
+        }
+    }
+
+    /**
+     * 初始化主界面监听受广播
+     */
+    private static void initHomeListener(Context context) {
+        // Registers only while no receiver instance exists, so repeated auth calls do not register
+        // twice. The flags overload is used only from API 26.
+        if (HomeListenerReceiver.dV() == null) {
+            HomeListenerReceiver homeListenerReceiver = HomeListenerReceiver.dU();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                Log.d("initHomeListener", "initHomeListener");
+                context.getApplicationContext().registerReceiver(homeListenerReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), Context.RECEIVER_EXPORTED);
+            } else {
+                context.getApplicationContext().registerReceiver(homeListenerReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+            }
+        }
+    }
+
+    private static void initPermissionFailinitConstants(final Activity mContext) {
+        com.norlatro.layout.constant.b.co = v.a(localApplication);
+        v.b(localApplication);
+        com.norlatro.layout.constant.b.cp = v.getIMEI(mContext);
+        try {
+            // Any failure in the simulator check is recorded as 0.
+            com.norlatro.layout.constant.b.cB = PUDApi.isSimulator(mContext.getBaseContext()) ? 1 : 0;
+        } catch (Exception ex) {
+            com.norlatro.layout.constant.b.cB = 0;
+        }
+        try {
+            com.norlatro.layout.constant.b.MODEL = v.eq();
+        } catch (Exception ex) {
+            com.norlatro.layout.constant.b.MODEL = "default";
+        }
+        try {
+            // cr is read only with READ_PHONE_STATE granted; any denial or error stores the fixed
+            // placeholder.
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                com.norlatro.layout.constant.b.cr = v.U(mContext.getApplicationContext());
+            } else {
+                com.norlatro.layout.constant.b.cr = "00000000000";
+            }
+        } catch (Exception ex) {
+            com.norlatro.layout.constant.b.cr = "00000000000";
+        }
+        try {
+            com.norlatro.layout.constant.b.LANGUAGE = v.W(mContext.getApplicationContext());
+        } catch (Exception ex) {
+            com.norlatro.layout.constant.b.LANGUAGE = "zh";
+        }
+    }
+
+    /**
+     * 获取权限
+     */
+    private static void initPermission(final Activity mContext) {
+        // The permission prompt is shown at most once: the flag is saved before asking. It is
+        // never shown while either collector mode is on. Both branches then run the same sequence
+        // ending in callAuthSuccess.
+        if (!com.norlatro.layout.d.f.f(mContext.getBaseContext()).loadBooleanKey(com.norlatro.layout.d.f.lV, false) && !CollectManager.getInstance().isKWaiCollect() && !CollectManager.getInstance().isJuLiangCollect()) {
+            com.norlatro.layout.d.f.f(mContext.getBaseContext()).saveBooleanKey(com.norlatro.layout.d.f.lV, true);
+            String[] perms;
+            // On API 33 and above, with target 23 or higher, only READ_PHONE_STATE is requested;
+            // everywhere else external storage write is requested too.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mContext.getApplicationInfo().targetSdkVersion >= 23) {
+                if (Build.VERSION.SDK_INT >= 33) {
+                    perms = new String[]{Manifest.permission.READ_PHONE_STATE};
+                } else {
+                    perms = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                }
+            } else {
+                perms = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            }
+            q.a(mContext, perms, new ActionCallBack() {
+                @Override
+                public void onActionResult(int resultCode, Object result) {
+                    // resultCode is ignored, so a denial still completes init. The constant setup
+                    // below falls back to defaults for anything it cannot read.
+                    initPermissionFailinitConstants(mContext);
+                    com.norlatro.layout.constant.b.cq = v.S(mContext);
+                    com.norlatro.layout.constant.b.ANDROID_ID = v.V(mContext);
+                    // cy is assigned earlier in auth, from the caller's or the stored
+                    // Introduction, so this must run after that step.
+                    CollectManager.getInstance().initColloctor(mContext, com.norlatro.layout.constant.b.cy);
+                    //激活曝光
+                    CollectManager.getInstance().onAppActive(mContext);
+                    //启动时长统计
+                    CollectManager.getInstance().onTimeCollectStart(mContext);
+                    callAuthSuccess();
+                }
+            }, true);
+        } else {
+            initPermissionFailinitConstants(mContext);
+            com.norlatro.layout.constant.b.cq = v.S(mContext);
+            com.norlatro.layout.constant.b.ANDROID_ID = v.V(mContext);
+            CollectManager.getInstance().initColloctor(mContext, com.norlatro.layout.constant.b.cy);
+            //激活曝光
+            CollectManager.getInstance().onAppActive(mContext);
+            //启动时长统计
+            CollectManager.getInstance().onTimeCollectStart(mContext);
+            callAuthSuccess();
+        }
+    }
+
+    /**
+     * 请求通用配置信息
+     */
+    private static void getAllInterface(final Activity mContext) {
+        // Start of the auth request chain: config, then the update check, then server time, then
+        // privacy consent, then permissions, then callAuthSuccess. Only this step and the time
+        // step can fail init.
+        com.norlatro.layout.b.c.a_2 getAllInterfaceHttp = new com.norlatro.layout.b.c.a_2(mContext);
+        getAllInterfaceHttp.j(new ActionCallBack() {
+            @Override
+            public void onActionResult(int resultCode, Object result) {
+                if (resultCode == 1) {
+                    getHotUpdata(mContext);
+                } else {
+                    callAuthFailed();
+                }
+            }
+        });
+    }
+
+    /**
+     * 请求AES数据
+     */
+    private static void getSuperAESData(final Activity mContext) {
+        try {
+            // Sent only while that string is still "default". The result is ignored, and this runs
+            // alongside the config request without gating it.
+            if ("default".equals(d.I().getString("String_VIPARA_General"))) {
+                c AESDataHttp = new c(mContext);
+                AESDataHttp.j(new ActionCallBack() {
+                    @Override
+                    public void onActionResult(int resultCode, Object result) {
+
+                    }
+                });
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * 请求SDK更新
+     */
+    private static void getHotUpdata(final Activity mContext) {
+        com.norlatro.layout.b.c.c getUpDataHttp = new com.norlatro.layout.b.c.c(mContext);
+        getUpDataHttp.a(new ActionCallBack() {
+            @Override
+            public void onActionResult(int resultCode, Object result) {
+                //不论SDK请求是否成功，直接调取获取服务器时间的接口
+                getNowTime(mContext);
+            }
+        }, "4.0", FixVersionConstants.SDK_VERSION, 1);
+    }
+
+    /**
+     * 获取北京时间
+     */
+    private static void getNowTime(final Activity mContext) {
+        com.norlatro.layout.b.c.b getNowTimeHttp = new com.norlatro.layout.b.c.b(mContext);
+        getNowTimeHttp.k(new ActionCallBack() {
+            @Override
+            public void onActionResult(int resultCode, Object result) {
+                try {
+                    if (resultCode == 1) {
+                        NowTimeInfo bean = (NowTimeInfo) result;
+                        i.a(bean);
+                        if (bean != null && bean.getNowTime1() != null) {
+                            // Server time is parsed in the device's default time zone; a parse
+                            // failure or null date fails init.
+                            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
+                            Date date = format.parse(bean.getNowTime1());
+                            if (date == null) {
+                                callAuthFailed();
+                                return;
+                            }
+                            long timeNet = date.getTime();
+                            @SuppressLint("SimpleDateFormat")
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+                            Date currDate = new Date(System.currentTimeMillis());
+                            String currDateStr = simpleDateFormat.format(currDate);
+                            long timeNative = simpleDateFormat.parse(currDateStr).getTime();
+                            // floatTimeType records the direction: 2 means the device is ahead, 1
+                            // behind, 3 equal. For example, a server value 3000 ms later than
+                            // timeNative gives type 1 and floatTime 3000, and getNewTime then adds
+                            // 3000.
+                            if (timeNative > timeNet) {
+                                //系统时间是快的
+                                floatTimeType = 2;
+                                floatTime = timeNative - timeNet;
+                            } else if (timeNet > timeNative) {
+                                //系统时间是慢的
+                                floatTimeType = 1;
+                                floatTime = timeNet - timeNative;
+                            } else {
+                                floatTimeType = 3;
+                                floatTime = 0;
+                            }
+                            showPersonalInfoDialog(mContext);
+                        } else {
+                            callAuthFailed();
+                            return;
+                        }
+                    } else {
+                        callAuthFailed();
+                        return;
+                    }
+                } catch (ParseException e) {
+                    callAuthFailed();
+                    return;
+                }
+            }
+        });
+    }
+
+    /**
+     * Before calibration floatTimeType is still 0, so the raw device time is returned. Offsets are
+     * in milliseconds and fixed at auth time, so later clock changes are not tracked.
+     */
+    public static long getNewTime() {
+        try {
+            long nativeTime = System.currentTimeMillis();
+            if (floatTimeType == 1) {
+                //系统时间是慢的  ，那就通过系统CurrentTimeMillis函数获取到时间再加上误差就是正确时间
+                return nativeTime + floatTime;
+            } else if (floatTimeType == 2) {
+                //系统时间是快的  ，那就通过系统CurrentTimeMillis函数获取到时间再减上误差就是正确时间
+                return nativeTime - floatTime;
+            } else {
+                //没有误差或未校准时，直接返回系统时间
+                return nativeTime;
+            }
+        } catch (Exception ex) {
+            return System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * 显示个人信息隐私政策对话框
+     */
+    private static void showPersonalInfoDialog(final Activity mContext) {
+        // The dialog is skipped once consent was stored or when cC is set. cC comes from
+        // ClosePersonalInfo and defaults to true if the config file cannot be read.
+        if (com.norlatro.layout.d.f.f(mContext).loadBooleanKey(com.norlatro.layout.d.f.lY, false) || com.norlatro.layout.constant.b.cC) {
+            initPermission(mContext);//获权
+        } else {
+            e.bD().h(mContext, new ActionCallBack() {
+                @Override
+                public void onActionResult(int resultCode, Object result) {
+                    if (resultCode == 1) {
+                        com.norlatro.layout.d.f.f(mContext).saveBooleanKey(com.norlatro.layout.d.f.lY, true);
+                        initPermission(mContext);//获权
+                    } else {
+                        // Disagreeing clears the consent flag. A registered exit callback takes
+                        // priority; otherwise a missing key or unreadable file leaves the switch
+                        // false, and the process is ended.
+                        com.norlatro.layout.d.f.f(mContext).saveBooleanKey(com.norlatro.layout.d.f.lY, false);
+                        if (b.bp().bt() != null) {
+                            b.bp().bt().onExit();
+                        } else {
+                            boolean guideDisagreeCallAuthFailed = false;
+                            try {
+                                Properties properties = new Properties();
+                                InputStream inputStream = mContext.getResources().getAssets().open("NorlaTroConfig.ini");
+                                properties.load(inputStream);
+                                guideDisagreeCallAuthFailed = Boolean.parseBoolean(String.valueOf(properties.get("GuideDisagreeCallAuthFailed")));
+                            } catch (Exception ex) {
+
+                            }
+                            if (guideDisagreeCallAuthFailed) {
+                                //设置开关 -> 引导不同意 -> callAuthFailed()回调SDK初始化失败
+                                callAuthFailed();
+                            } else {
+                                //否则走默认逻辑  引导不同意 -> 直接退出APP
+                                android.os.Process.killProcess(android.os.Process.myPid());    //结束当前进程
+                                System.exit(0);   //返回值为0代表正常退出
+                            }
+
+
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * 处理差分包资源和AES参数初始化逻辑  这里涉及到统一初始化资源和AES请求操作
+     */
+    private static void initResourceApkAndInitAESParamsHandle(final Activity mContext, final ActionCallBack mCallBack) {
+        int code = com.norlatro.layout.d.f.f(mContext.getBaseContext()).loadIntKey(com.norlatro.layout.d.f.lU, 0);
+        // Init state is shared with onAppCreate: 0 not started, 1 running, 2 done, 3 failed. Only
+        // 0 and 3 start a fresh run here; 1 waits for onAppCreate's worker to report, and 2
+        // continues straight away.
+        if (code == 0) {//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+            //还没初始化就进行初始化吧
+            initResourceApkAndInitAESParams(mContext, mCallBack);
+        } else if (code == 1) {//初始化中  等着  和前面的判断一样
+            // Kept in a static field so the completion callback can detach it. Any string other
+            // than "success" is treated as failure and starts this Activity's own init run, which
+            // ends in the same callback.
+            applicationObserver = new Observer() {
+                @Override
+                public void update(Observable o, Object arg) {
+                    if (arg instanceof String) {
+                        String state = (String) arg;
+                        if ("success".equals(state)) {//初始化完成
+                            mCallBack.onActionResult(1, "");
+                        } else {//初始化失败
+                            initResourceApkAndInitAESParams(mContext, mCallBack);
+                        }
+                    }
+                }
+            };
+            com.norlatro.layout.util.c.a_2.eB().addObserver(applicationObserver);
+        } else if (code == 2) {//初始化完成  直接进入其他逻辑
+            mCallBack.onActionResult(1, "");
+        } else if (code == 3) {//初始化失败  和前面的判断一样
+            initResourceApkAndInitAESParams(mContext, mCallBack);
+        }
+    }
+
+    /**
+     * Runs off the UI thread and writes state 1, then 2 or 3. The callback always reaches the UI
+     * thread with 1 on success or 2 on failure. Only f is caught, and initResourceApk turns every
+     * error into f.
+     */
+    private static void initResourceApkAndInitAESParams(final Activity mContext, final ActionCallBack mCallBack) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    com.norlatro.layout.d.f.f(mContext.getBaseContext()).saveIntKey(com.norlatro.layout.d.f.lU, 1);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+                    String fixFile = getFixResDir(mContext);//fixFile存在时走加载热更的资源  否则走自带的Assets资源
+                    initResourceApk(mContext, fixFile);//初始化资源包
+                    com.norlatro.layout.d.c.e(mContext);//初始化AES参数
+                    com.norlatro.layout.d.f.f(mContext.getBaseContext()).saveIntKey(com.norlatro.layout.d.f.lU, 2);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+                    mContext.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mCallBack.onActionResult(1, "");
+                        }
+                    });
+                } catch (f ex) {
+                    com.norlatro.layout.d.f.f(mContext.getBaseContext()).saveIntKey(com.norlatro.layout.d.f.lU, 3);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+                    ex.printStackTrace();
+                    mContext.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mCallBack.onActionResult(2, "");
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * 判断是否进行了登录操作
+     */
+    public static boolean isLogin() {
+        // The session source depends on gw: i.N() for channels with gw set, otherwise
+        // i.getUserInfo(). Any exception means not logged in.
+        try {
+            if (g.gw) {
+                return i.N() != null;
+            } else {
+                return i.getUserInfo() != null;
+            }
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    /**
+     * 判断是否进行了SDK初始化
+     */
+    public static boolean isInited() {
+        try {
+            return isInited;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    /**
+     * 得到修复版本号
+     */
+    public static String getFixSDKVersion() {
+        try {
+            return String.valueOf(FixVersionConstants.SDK_VERSION);
+        } catch (Exception ex) {
+            return "";
+        }
+    }
+
+    /**
+     * 得到用户信息
+     */
+    public static UserInfo getUserInfo() {
+        try {
+            // Returns a new UserInfo wrapper on each call, or null when the source chosen by gw
+            // holds no session.
+            if (g.gw) {
+                if (i.N() == null) return null;
+            } else {
+                if (i.getUserInfo() == null) return null;
+            }
+            if (g.gw) {
+                if (i.N() != null) {
+                    return new UserInfo(i.N(), false);
+                } else {
+                    return null;
+                }
+            } else {
+                if (i.getUserInfo() != null) {
+                    return new UserInfo(i.getUserInfo(), false);
+                } else {
+                    return null;
+                }
+            }
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /**
+     * 注册账号注销回调接口
+     */
+    public static void registerLogoutCallBack(LogoutAccountCallBack mLogoutAccountCallBack) {
+        try {
+            b.bp().a(mLogoutAccountCallBack);
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 初始化方法
+     */
+    public static void auth(final Activity mContext, final HashMap<String, String> dataMap, final AuthCallBack mAuthCallBack) {
+        mContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    com.norlatro.layout.c.b.C().init(mContext);
+                    b.bp().a(mAuthCallBack);
+                    mAuthActivity = mContext;
+                    mApplicationContext = mContext.getApplicationContext();
+                    // A missing or non-numeric Screentype throws here and is caught below as an
+                    // auth failure. Missing FullScreen or Switch simply read as false.
+                    final int Screentype = Integer.parseInt(dataMap.get("Screentype"));
+                    final boolean FullScreen = Boolean.parseBoolean(dataMap.get("FullScreen"));
+                    final boolean Switch = Boolean.valueOf(dataMap.get("Switch"));
+                    final String PID = dataMap.get("Pid");
+                    final String PKEY = dataMap.get("PKey");
+                    final String Introduction = dataMap.get("Introduction");
+                    final String SourceId = dataMap.get("SourceId");
+                    final String other = dataMap.get("Other");
+                    final String ChannelKey = dataMap.get("ChannelKey");
+                    final String DeepChannel = dataMap.get("DeepChannel");
+                    String resPath = mContext.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.cf;//资源包路径
+                    String publicKey = com.norlatro.layout.constant.b.cQ;
+                    String config = mContext.getApplicationContext().getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.cb;
+                    String resId = mContext.getApplicationContext().getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.cc;
+                    PUDApi.initResLoader(mContext.getApplicationContext(), resPath, publicKey, "39b0af91edb0634c46355751d14fcb71", false, config, resId);
+                    initResourceApkAndInitAESParamsHandle(mContext, new ActionCallBack() {
+                        @Override
+                        public void onActionResult(int resultCode, Object result) {
+                            // Detach the waiting observer before anything else, so a later
+                            // notification cannot run this completion logic a second time.
+                            if (applicationObserver != null) {
+                                com.norlatro.layout.util.c.a_2.eB().deleteObserver(applicationObserver);
+                                applicationObserver = null;
+                            }
+                            boolean isDefaultChannel = true;
+                            if (resultCode == 1) {//初始化成功
+                                //把渠道古怪的值兼容一下
+                                if ("ylwl".equals(ChannelKey)) {
+                                    g.gv = 1;
+                                    g.gw = true;
+                                    com.norlatro.layout.constant.b.cx = "11";
+                                } else if ("yx116".equals(ChannelKey)) {
+                                    g.gv = 6;
+                                    g.gw = true;
+                                    com.norlatro.layout.constant.b.cx = "25";
+                                } else if ("xzgame".equals(ChannelKey)) {
+                                    g.gv = 5;
+                                    g.gw = true;
+                                    com.norlatro.layout.constant.b.cx = "14";
+                                } else if ("TMSDK".equals(ChannelKey)) {
+                                    g.gv = 7;
+                                    g.gw = true;
+                                    com.norlatro.layout.constant.b.cx = "34";
+                                } else if ("QiQuSDK".equals(ChannelKey)) {
+                                    g.gv = 10;
+                                    g.gw = true;
+                                    com.norlatro.layout.constant.b.cx = "39";
+                                } else if ("624SDK".equals(ChannelKey)) {
+                                    g.gv = 11;
+                                    g.gw = true;
+                                    com.norlatro.layout.constant.b.cx = "38";
+                                } else if ("HXGameOS".equals(ChannelKey)) {
+                                    g.gv = 4;
+                                    g.gw = true;
+                                    com.norlatro.layout.constant.b.cx = "36";
+                                } else if ("hongxie".equals(ChannelKey)) {
+                                    g.gv = 8;
+                                    g.gw = true;
+                                } else if ("QPSDK".equals(ChannelKey)) {
+                                    g.gv = 9;
+                                    g.gw = true;
+                                } else if ("zzydgame".equals(ChannelKey)) {
+                                    g.gv = 2;
+                                    g.gw = true;
+                                } else if ("dinglian".equals(ChannelKey)) {
+                                    g.gv = 3;
+                                    g.gw = true;
+                                } else if ("YL_SUPER".equals(ChannelKey)) {
+                                    g.gw = false;
+                                } else if ("XZ_SUPER".equals(ChannelKey)) {
+                                    g.gw = false;
+                                } else if ("XH_SUPER".equals(ChannelKey)) {
+                                    g.gw = false;
+                                } else if ("LBNET_SUPER".equals(ChannelKey)) {
+                                    g.gw = false;
+                                } else if ("LBCOM_SUPER".equals(ChannelKey)) {
+                                    g.gw = false;
+                                } else {
+                                    g.gw = false;
+                                }
+                                //对关闭开关初始化
+                                try {
+                                    //加载配置文件
+                                    Properties properties = new Properties();
+                                    InputStream inputStream = mContext.getResources().getAssets().open("NorlaTroConfig.ini");
+                                    properties.load(inputStream);
+                                    // Properties returns null for a missing key, and
+                                    // String.valueOf turns that into "null", which parses as
+                                    // false.
+                                    String closePersonalInfo = String.valueOf(properties.get("ClosePersonalInfo"));
+                                    com.norlatro.layout.constant.b.cC = Boolean.parseBoolean(closePersonalInfo);
+
+                                    String closeFloatView = String.valueOf(properties.get("CloseFloatView"));
+                                    com.norlatro.layout.constant.b.cm = Boolean.parseBoolean(closeFloatView);
+                                } catch (Exception ex) {
+                                    com.norlatro.layout.constant.b.cm = false;
+                                    com.norlatro.layout.constant.b.cC = true;
+                                }
+                                try {
+                                    //加载配置文件
+                                    Properties properties = new Properties();
+                                    InputStream inputStream = mContext.getResources().getAssets().open("NorlaTroConfig.ini");
+                                    properties.load(inputStream);
+                                    String permissionConfirm = String.valueOf(properties.get("PermissionConfirm"));
+                                    com.norlatro.layout.constant.b.cn = Boolean.parseBoolean(permissionConfirm);
+                                } catch (Exception ex) {
+                                    com.norlatro.layout.constant.b.cn = false;
+                                }
+                                try {
+                                    Properties properties = new Properties();
+                                    InputStream inputStream = mContext.getResources().getAssets().open("NorlaTroConfig.ini");
+                                    properties.load(inputStream);
+                                    // Stays true if the file cannot be read, but a readable file
+                                    // without the key gives false.
+                                    isDefaultChannel = Boolean.parseBoolean(String.valueOf(properties.get("IsDefaultChannel")));
+                                    inputStream.close();
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
+                                // With gw set and the default-channel flag on, both ID pairs come
+                                // from the caller. Otherwise ct and cu come from the config file,
+                                // and an unreadable file fails auth.
+                                if (g.gw) {
+                                    if (isDefaultChannel) {
+                                        com.norlatro.layout.constant.b.cv = String.valueOf(PID);
+                                        com.norlatro.layout.constant.b.cw = String.valueOf(PKEY);
+                                        com.norlatro.layout.constant.b.ct = String.valueOf(PID);
+                                        com.norlatro.layout.constant.b.cu = String.valueOf(PKEY);
+                                    } else {
+                                        com.norlatro.layout.constant.b.cv = PID;
+                                        com.norlatro.layout.constant.b.cw = PKEY;
+                                        //加载配置文件
+                                        Properties properties = new Properties();
+                                        try {
+                                            InputStream inputStream = mContext.getResources().getAssets().open("NorlaTroConfig.ini");
+                                            properties.load(inputStream);
+                                            // A missing key is stored as the string "null", not as
+                                            // null.
+                                            com.norlatro.layout.constant.b.ct = String.valueOf(properties.get("PID"));
+                                            com.norlatro.layout.constant.b.cu = String.valueOf(properties.get("PKEY"));
+                                            com.norlatro.layout.constant.b.cs = String.valueOf(properties.get("JLProtocolType"));
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                            isInited = false;
+                                            if (b.bp().bq() != null) {
+                                                b.bp().bq().onAuthFailed();
+                                            }
+                                            return;
+                                        }
+                                    }
+
+                                } else {
+                                    com.norlatro.layout.constant.b.ct = PID;
+                                    com.norlatro.layout.constant.b.cu = PKEY;
+                                }
+                                //保存深度渠道号
+                                if (!TextUtils.isEmpty(DeepChannel))
+                                    com.norlatro.layout.constant.b.ci = DeepChannel;
+                                //赋值渠道号
+                                try {
+                                    Properties properties = new Properties();
+                                    InputStream inputStream = mContext.getResources().getAssets().open("NorlaTroConfig.ini");
+                                    properties.load(inputStream);
+                                    // A missing ChannelId becomes "null", which is not empty, so
+                                    // the SourceId fallback below applies only when the key is
+                                    // present and blank.
+                                    com.norlatro.layout.constant.b.ch = String.valueOf(properties.get("ChannelId"));
+                                    inputStream.close();
+                                    if (TextUtils.isEmpty(com.norlatro.layout.constant.b.ch)) {
+                                        com.norlatro.layout.constant.b.ch = SourceId;
+                                    }
+                                } catch (Exception ex) {
+                                    // Unlike the other config reads, failing to read ChannelId
+                                    // aborts auth.
+                                    ToastUtils.show("(MixSDK)Failed to get SDK channel ID");
+                                    ex.printStackTrace();
+                                    isInited = false;
+                                    com.norlatro.layout.constant.b.ch = SourceId;
+                                    if (b.bp().bq() != null) {
+                                        b.bp().bq().onAuthFailed();
+                                    }
+                                    return;
+                                }
+                                com.norlatro.layout.constant.b.ck = FullScreen;
+                                com.norlatro.layout.constant.b.cj = Screentype;
+                                com.norlatro.layout.constant.b.cl = Switch;
+                                com.norlatro.layout.constant.b.PACKAGE_NAME = mContext.getPackageName();
+                                // 接入APP渠道号优先级：接入APP时传递的渠道号 -> SP文件中之前保存过的渠道号
+                                String in = com.norlatro.layout.d.f.f(mContext).loadKey("INTRODUCTION");
+                                String source1 = com.norlatro.layout.d.f.f(mContext).loadKey(com.norlatro.layout.d.f.cA);
+                                String source2 = com.norlatro.layout.d.f.f(mContext).loadKey("SOURCEID");
+                                // && binds tighter than ||. Caller values are used when
+                                // Introduction is non-empty and not "0", or when nothing usable
+                                // was stored; otherwise the stored trio is reused and written
+                                // back.
+                                if (!TextUtils.isEmpty(Introduction) && !Introduction.equals("0") || TextUtils.isEmpty(in) || in.equals("0")) {
+                                    //APP接入传递，或者初始化值为空  --》按照接入传递计算保存
+                                    com.norlatro.layout.d.f.f(mContext).saveKey("SOURCEID", SourceId);
+                                    com.norlatro.layout.d.f.f(mContext).saveKey("INTRODUCTION", Introduction);
+                                    com.norlatro.layout.d.f.f(mContext).saveKey(com.norlatro.layout.d.f.cA, other);
+                                    //开放SDK全局变量
+                                    com.norlatro.layout.constant.b.cy = Introduction;
+                                    com.norlatro.layout.constant.b.cz = SourceId;
+                                    com.norlatro.layout.constant.b.cA = other;
+                                } else {
+                                    //APP接入没有传递，或者初始化保存过接入渠道号--》按照接入渠道号计算保存
+                                    //回写
+                                    com.norlatro.layout.d.f.f(mContext).saveKey("SOURCEID", source2);
+                                    com.norlatro.layout.d.f.f(mContext).saveKey("INTRODUCTION", in);
+                                    com.norlatro.layout.d.f.f(mContext).saveKey(com.norlatro.layout.d.f.cA, source1);
+                                    //开放SDK全局变量
+                                    com.norlatro.layout.constant.b.cy = in;
+                                    com.norlatro.layout.constant.b.cz = source2;
+                                    com.norlatro.layout.constant.b.cA = source1;
+                                }
+
+                                //注册首页广播
+                                initHomeListener(mContext);
+                                //设置缺省值并请求配置
+                                mContext.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        //初始化一些缺省值
+                                        com.norlatro.layout.constant.b.cp = "default_imei";
+                                        com.norlatro.layout.constant.b.cB = 0;
+                                        com.norlatro.layout.constant.b.MODEL = "default_model";
+                                        com.norlatro.layout.constant.b.cr = "00000000000";
+                                        com.norlatro.layout.constant.b.LANGUAGE = "zh";
+                                        com.norlatro.layout.constant.b.cq = "02:00:00:00:00:00";
+                                        com.norlatro.layout.constant.b.ANDROID_ID = "default_androidid";
+                                        //SDK 请求AES数据
+                                        getSuperAESData(mContext);
+                                        //SDK请求通用配置接口
+                                        getAllInterface(mContext);
+                                    }
+                                });
+                            } else {
+                                isInited = false;
+                                if (b.bp().bq() != null) {
+                                    b.bp().bq().onAuthFailed();
+                                }
+                            }
+                        }
+                    });
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    isInited = false;
+                    if (b.bp().bq() != null) {
+                        b.bp().bq().onAuthFailed();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 应用启动初始化SDK
+     */
+    public static void onAppCreate(final Application application) {
+        // Call from Application.onCreate. Resource and AES setup runs on a worker thread, and its
+        // result reaches a waiting auth call through the observer notification.
+        localApplication = application;
+        CollectManager.getInstance().setKsApiCollectInterface(new com.norlatro.layout.a.a_2());
+        CollectManager.getInstance().init(application);
+        //初始化资源包
+        com.norlatro.layout.d.f.f(application).saveIntKey(com.norlatro.layout.d.f.lU, 0);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+        PUDApi.initLog(application, false, g.gr);
+        // 初始化吐司  Toast配置类
+        ToastUtils.init(application, new ToastBlackStyle(application));
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                com.norlatro.layout.d.f.f(application).saveIntKey(com.norlatro.layout.d.f.lU, 1);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+                try {
+                    String fixFile = getFixResDir(application);//fixFile存在时走加载热更的资源  否则走自带的Assets资源
+                    initResourceApk(application, fixFile);//初始化application中的资源包
+                    // d.e runs only once per process even if this method is called again.
+                    if (!d.isInited()) {
+                        d.e(application);
+                    }
+                    com.norlatro.layout.d.c.e(application);//初始化AES参数
+                    com.norlatro.layout.d.f.f(application).saveIntKey(com.norlatro.layout.d.f.lU, 2);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+                    // Wakes any auth call waiting at state 1; "fail" below makes that caller retry
+                    // on its own.
+                    com.norlatro.layout.util.c.a_2.eB().ae("success");
+                } catch (f ex) {
+                    ex.printStackTrace();
+                    com.norlatro.layout.d.f.f(application).saveIntKey(com.norlatro.layout.d.f.lU, 3);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+                    com.norlatro.layout.util.c.a_2.eB().ae("fail");
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * 登录接口
+     */
+    public static void login(final Activity mLoginActivity, final LoginCallBack mLoginCallBack) {
+        // The parameter shadows the static field; the field is assigned below through MixSDK.
+        if (mLoginActivity != null) {
+            try {
+                SystemTimerReceiver.unregisterReceiver(mLoginActivity.getApplicationContext());
+            } catch (Exception ex) {
+            }
+        }
+        try {
+            MixSDK.mLoginActivity = mLoginActivity;
+            b.bp().a(mLoginCallBack);
+            internalLogin(mLoginActivity);
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Before reading config: loginRetry false, isCheckLogin false, isLoginDefault true. A null
+     * activity keeps those values. With a readable file, each missing key reads as false,
+     * including isLoginDefault.
+     */
+    private static void internalLogin(final Activity activity) {
+        if (isInited()) {
+            InputStream inputStream = null;
+            boolean loginRetry = false, isCheckLogin = false, isLoginDefault = true;
+            try {
+                //加载配置文件
+                Properties properties = new Properties();
+                if (activity == null) {
+                    isLoginDefault = true;
+                    isCheckLogin = false;
+                } else {
+                    inputStream = activity.getResources().getAssets().open("NorlaTroConfig.ini");
+                    properties.load(inputStream);
+                    if (properties.get("isCheckLogin") != null && Boolean.parseBoolean(String.valueOf(properties.get("isCheckLogin")))) {
+                        isCheckLogin = true;
+                    } else {
+                        isCheckLogin = false;
+                    }
+                    if (properties.get("LoginRetry") != null && Boolean.parseBoolean(String.valueOf(properties.get("LoginRetry")))) {
+                        loginRetry = true;
+                    } else {
+                        loginRetry = false;
+                    }
+                    if (properties.get("isLoginDefault") != null && Boolean.parseBoolean(String.valueOf(properties.get("isLoginDefault")))) {
+                        isLoginDefault = true;
+                    } else {
+                        isLoginDefault = false;
+                    }
+                }
+            } catch (Exception ex) {
+                Logger.e(ex.getMessage());
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            // With LoginRetry on and a session present, success is re-delivered with name and
+            // token and no UI is shown.
+            if (loginRetry && isLogin()) {//已登录状态
+                UserInfo userInfo = getUserInfo();
+                if (userInfo != null) {
+                    b.bp().br().onLoginSuccess(new UserInfo(userInfo.getUserName(), userInfo.getToken()));
+                }
+                return;
+            }
+            if (isCheckLogin && e.bD().cd()) {//登录中
+                ToastUtils.show("正在登录，请勿重复登录");
+                return;
+            }
+            //默认SDK的用户名密码界面
+            if (com.norlatro.layout.constant.b.cl) {
+                if (isLoginDefault) {
+                    if (com.norlatro.layout.d.f.f(activity).loadBooleanKey(com.norlatro.layout.d.f.lT, true)) {
+                        i.b(activity);
+                    } else {
+                        i.h(activity);
+                    }
+                } else {
+                    i.h(activity);
+                }
+            } else {
+                i.h(activity);
+            }
+        } else {
+            ToastUtils.show("(MixSDK)请先初始化SDK，取消登录操作！");
+        }
+    }
+
+    /**
+     * 支付接口
+     */
+    public static void pay(final Activity activity, PayOrderInfo payOrderInfo, final PayCallBack mPayCallBack) {
+        try {
+            if (!isLogin()) {
+                ToastUtils.show("(MixSDK)请先登录，取消支付操作！");
+                return;
+            }
+            b.bp().a(mPayCallBack);
+            // cO runs on every result. Only non-success results are reported here, as a cancel.
+            e.bD().a(activity, payOrderInfo, new ActionCallBack() {
+                @Override
+                public void onActionResult(int resultCode, Object result) {
+                    e.bD().cO();
+                    if (resultCode != 1) {
+                        if (mPayCallBack != null) {
+                            mPayCallBack.onPayCancel();
+                        }
+                    }
+                }
+            });
+        } catch (Exception ex) {
+
+        }
+    }
+
+    /**
+     * 进入后台调用方法
+     */
+    public static void onPause(Activity activity) {
+        try {
+            com.norlatro.layout.f.f.ds().dv();
+            CollectManager.getInstance().onPause(activity);
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 进入游戏调用方法
+     */
+    public static void onResume(Activity activity) {
+        try {
+            // The float view is shown again only when bF() is false and the activity list holds
+            // nothing.
+            if (!e.bD().bF() && !com.norlatro.layout.f.a_2.bo().isActivityExist()) {
+                if (com.norlatro.layout.f.a_2.bo().isEmpty()) {
+                    com.norlatro.layout.f.f.ds().t(activity);
+                }
+            }
+            //启动激活曝光上报
+            CollectManager.getInstance().onResume(activity);
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 角色提交接口
+     */
+    public static void submitUserGameRole(final Context context, final RoleInfo roleInfo) {
+        // Throttling applies only to ci values listed in fs: one submission per 60 s of device
+        // time. The timestamp is updated even if the submission below throws.
+        if (com.norlatro.layout.constant.c.fs.contains(com.norlatro.layout.constant.b.ci) && (System.currentTimeMillis() - lastRoleSubmitTime < 60 * 1000)) {
+            Log.e("test", "角色上传请求时间过快，忽略");
+            return;
+        }
+        lastRoleSubmitTime = System.currentTimeMillis();
+        try {
+            i.a(roleInfo);
+            // If i.N() is null here, the exception also skips the second submission, because both
+            // share one try block.
+            if (g.gw) {
+                com.norlatro.layout.b.a.b submitRoleInfoHttp = new com.norlatro.layout.b.a.b(context);
+                submitRoleInfoHttp.a(i.N().getUserName(), roleInfo, null);
+            }
+            al submitRoleInfoToActiveHttp = new al(context);
+            submitRoleInfoToActiveHttp.a(null, roleInfo);
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 事件提交接口
+     */
+    public static void submitEventInfo(final Context context, String eventId, String eventValue) {
+        ak submitEventInfoHttp = new ak(context);
+        submitEventInfoHttp.d(eventId, eventValue, null);
+    }
+
+    /**
+     * 注销账号接口
+     */
+    public static void logoutAccount() {
+        // Session state is cleared and screens are closed before onLogout fires, so the callback
+        // already sees isLogin() as false.
+        try {
+            CollectManager.getInstance().setUserUniqueID(null);
+            i.a((RoleInfo) null);
+            i.a((FloatInfoResponse) null);
+            com.norlatro.layout.f.c.bv().cancelAll();
+            MixSDK.setIsRequestFloatPermission(false);
+            i.a((UserInfo) null);
+            i.b((UserInfo) null);
+            h.K().a((ServiceCenterBean) null);
+            h.K().b(false);
+            com.norlatro.layout.f.f.ds().dv();
+            com.norlatro.layout.f.f.ds().setStatus(-1);
+            e.bD().bE();
+            com.norlatro.layout.f.a_2.bo().closeAllActivity();
+            if (getContext() != null) {
+                SystemTimerReceiver.unregisterReceiver(getContext().getApplicationContext());
+            }
+            if (b.bp().bs() != null) {
+                b.bp().bs().onLogout();
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 退出弹框接口
+     */
+    public static void exit(final Context mContext, final ExitCallBack mExitCallBack) {
+        // A live exit Activity hosts the dialog on its UI thread; otherwise the passed context is
+        // used as given.
+        try {
+            b.bp().a(mExitCallBack);
+            if (mExitActivity == null || mExitActivity == null || mExitActivity.isFinishing() || mExitActivity.isFinishing()) {
+                e.bD().l(mContext);
+            } else {
+                mExitActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        e.bD().l(mExitActivity);
+                    }
+                });
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * 获取全局Application Context
+     */
+    public static Context getApplicationContext() {
+        try {
+            return mApplicationContext;
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /**
+     * 获取登录请求的Activity
+     */
+    public static Activity getLoginActivity() {
+        try {
+            return mLoginActivity;
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /**
+     * 获取退出请求的Activity
+     */
+    public static Activity getExitActivity() {
+        try {
+            if (mExitActivity != null) {
+                if (mExitActivity.isFinishing()) {
+                    return null;
+                } else {
+                    return mExitActivity;
+                }
+            } else {
+                return null;
+            }
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /**
+     * 获取授权初始化请求的Activity
+     */
+    public static Activity getAuthActivity() {
+        try {
+            if (mAuthActivity != null) {
+                if (mAuthActivity.isFinishing()) {
+                    return null;
+                } else {
+                    return mAuthActivity;
+                }
+            } else {
+                return null;
+            }
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /**
+     * 获取存活的Activity上下文
+     */
+    public static Context getContext() {
+        // Priority: login Activity, then exit Activity, then auth Activity (finishing ones are
+        // skipped), then the application context. Returns null before auth has run.
+        try {
+            Context activity = null;
+            if (MixSDK.getLoginActivity() != null) {
+                activity = MixSDK.getLoginActivity();
+            }
+            if (activity == null) {
+                activity = MixSDK.getExitActivity();
+            }
+            if (activity == null) {
+                activity = MixSDK.getAuthActivity();
+            }
+            if (activity == null) {
+                activity = MixSDK.getApplicationContext();
+            }
+            return activity;
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /**
+     * 判断是否是聚合的URL环境
+     */
+    public static boolean isV2JHUrl() {
+        try {
+            // Matches every gv set by the channel mapping except 2; isV2JHState is the narrower
+            // set 4 and 9.
+            if (g.gv == 1 || g.gv == 4 || g.gv == 6 || g.gv == 7 || g.gv == 5 || g.gv == 10 || g.gv == 11 || g.gv == 9 || g.gv == 8 || g.gv == 3) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    /**
+     * 判断是否是聚合的查询对接环境
+     */
+    public static boolean isV2JHState() {
+        try {
+            if (g.gv == 4 || g.gv == 9) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    /**
+     * @param context dispatchActivity的ctxProxy
+     * @return 宿主context
+     */
+    public static Context getViewContext(Context context) {
+        // Unwraps the proxy context to its base context; any other context is returned unchanged.
+        if (context instanceof ProxyContextImpl) {
+            return ((ProxyContextImpl) context).getBaseContext();
+        } else {
+            return context;
+        }
+    }
+
+    public static String getSDKVersion() {
+        return "4.0";
+    }
+}
