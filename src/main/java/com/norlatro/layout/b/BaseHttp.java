@@ -1,0 +1,125 @@
+package com.norlatro.layout.b;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.norlatro.layout.base.f;
+import com.norlatro.layout.callback.function.ActionCallBack;
+import com.norlatro.layout.constant.b;
+import com.pudding.log.Logger;
+
+import org.json.JSONObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Scanner;
+
+/**
+ * SDK服务器请求：公共参数、AES加密请求体，结果回到主线程（1=成功 2=失败）
+ */
+public class BaseHttp {
+    //SDK服务器地址；示例和测试指向本机的服务器替身
+    public static String SERVER_URL = "http://127.0.0.1:8866/";
+
+    /**
+     * 在工作线程执行的请求
+     */
+    public interface Task {
+        Object run() throws Exception;
+    }
+
+    public static HashMap<String, String> params(String... keyValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        return params;
+    }
+
+    /**
+     * 同步请求，返回data；服务器拒绝时抛出f，消息为服务器的msg
+     */
+    public static JSONObject request(String path, Map<String, String> params) throws Exception {
+        Map<String, String> all = params("pid", b.ct, "pkey", b.cu, "channelPid", b.cv, "channelPkey", b.cw,
+                "channelId", b.ch, "deepChannel", b.ci, "jhChannel", b.cx, "introduction", b.cy, "sourceId", b.cz,
+                "other", b.cA, "jlProtocolType", b.cs, "appVersion", b.co, "imei", b.cp, "mac", b.cq, "phone", b.cr,
+                "simulator", String.valueOf(b.cB), "model", b.MODEL, "language", b.LANGUAGE, "androidId", b.ANDROID_ID,
+                "packageName", b.PACKAGE_NAME, "screenType", String.valueOf(b.cj), "sdkVersion", "4.0");
+        if (params != null) all.putAll(params);
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> entry : all.entrySet()) {
+            if (entry.getValue() == null) continue;
+            if (body.length() > 0) body.append('&');
+            body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+        }
+        String content = body.toString();
+        HttpURLConnection connection = (HttpURLConnection) new URL(SERVER_URL + path).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        connection.setDoOutput(true);
+        String encrypted = com.norlatro.layout.d.c.encrypt(content);
+        if (encrypted != null) {
+            connection.setRequestProperty("X-Encrypt", "1");
+            content = encrypted;
+        }
+        try (OutputStream outputStream = connection.getOutputStream()) {
+            outputStream.write(content.getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject json;
+        try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8")) {
+            json = new JSONObject(scanner.useDelimiter("\\A").next());
+        }
+        if (json.optInt("code") != 1) {
+            throw new f(json.optInt("code"), json.optString("msg"));
+        }
+        JSONObject data = json.optJSONObject("data");
+        return data == null ? new JSONObject() : data;
+    }
+
+    /**
+     * 在工作线程执行task，结果回到主线程；f.c.cancelAll()后丢弃
+     */
+    public static void async(final Task task, final ActionCallBack callBack) {
+        final Object request = new Object();
+        com.norlatro.layout.f.c.bv().add(request);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Object result;
+                int code;
+                try {
+                    result = task.run();
+                    code = 1;
+                } catch (Exception ex) {
+                    Logger.e("(MixSDK)request failed: " + ex);
+                    result = ex.getMessage();
+                    code = 2;
+                }
+                final Object finalResult = result;
+                final int resultCode = code;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (com.norlatro.layout.f.c.bv().remove(request) && callBack != null) {
+                            callBack.onActionResult(resultCode, finalResult);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    public static void post(final String path, final Map<String, String> params, ActionCallBack callBack) {
+        async(new Task() {
+            @Override
+            public Object run() throws Exception {
+                return request(path, params);
+            }
+        }, callBack);
+    }
+}

@@ -1,0 +1,34 @@
+package com.norlatro.layout.b.a;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.norlatro.layout.b.BaseHttp;
+import com.norlatro.layout.callback.function.ActionCallBack;
+import com.norlatro.layout.d.d;
+
+import org.json.JSONObject;
+
+/**
+ * AES参数请求：保存服务器下发的值并重新初始化AES参数
+ */
+public class c {
+    private final Context context;
+
+    public c(Activity activity) {
+        context = activity.getApplicationContext();
+    }
+
+    public void j(ActionCallBack callBack) {
+        BaseHttp.async(new BaseHttp.Task() {
+            @Override
+            public Object run() throws Exception {
+                JSONObject data = BaseHttp.request("aes", null);
+                d.I().put(context, "String_VKEY_General", data.getString("key"));
+                d.I().put(context, "String_VIPARA_General", data.getString("iv"));
+                com.norlatro.layout.d.c.e(context);
+                return data;
+            }
+        }, callBack);
+    }
+}

@@ -1,0 +1,4 @@
+package com.norlatro.layout.bean.response;
+
+public class FloatInfoResponse {
+}

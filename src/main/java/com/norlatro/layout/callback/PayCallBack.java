@@ -1,0 +1,7 @@
+package com.norlatro.layout.callback;
+
+public interface PayCallBack {
+    void onPaySuccess();
+
+    void onPayCancel();
+}

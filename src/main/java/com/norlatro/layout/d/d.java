@@ -1,0 +1,57 @@
+package com.norlatro.layout.d;
+
+import android.content.Context;
+
+import com.norlatro.layout.base.f;
+import com.norlatro.layout.constant.a_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * 字符串表：资源包中的strings.properties，服务器下发的值覆盖其上
+ */
+public class d {
+    private static d instance;
+    private final Properties table = new Properties();
+
+    public static boolean isInited() {
+        return instance != null;
+    }
+
+    public static synchronized void e(Context context) throws f {
+        if (instance != null) return;
+        d strings = new d();
+        File file = new File(context.getApplicationContext().getFilesDir(), a_2.ca + File.separator + "strings.properties");
+        try (InputStream inputStream = new FileInputStream(file)) {
+            strings.table.load(inputStream);
+        } catch (IOException ex) {
+            throw new f(0, "(MixSDK)字符串表加载失败");
+        }
+        com.norlatro.layout.d.f sp = com.norlatro.layout.d.f.f(context);
+        for (String key : strings.table.stringPropertyNames()) {
+            String value = sp.loadKey("server_" + key);
+            if (value != null) strings.table.setProperty(key, value);
+        }
+        instance = strings;
+    }
+
+    public static d I() {
+        return instance;
+    }
+
+    public String getString(String key) {
+        return table.getProperty(key);
+    }
+
+    /**
+     * 保存服务器下发的值
+     */
+    public void put(Context context, String key, String value) {
+        table.setProperty(key, value);
+        com.norlatro.layout.d.f.f(context).saveKey("server_" + key, value);
+    }
+}

@@ -1,0 +1,28 @@
+package com.norlatro.layout.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Home键：隐藏悬浮窗
+ */
+public class HomeListenerReceiver extends BroadcastReceiver {
+    private static HomeListenerReceiver instance;
+
+    public static HomeListenerReceiver dU() {
+        instance = new HomeListenerReceiver();
+        return instance;
+    }
+
+    public static HomeListenerReceiver dV() {
+        return instance;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ("homekey".equals(intent.getStringExtra("reason"))) {
+            com.norlatro.layout.f.f.ds().dv();
+        }
+    }
+}
