@@ -106,8 +106,8 @@ public class i {
      * 快速登录：有保存的会话时用它的token，否则用设备ID
      */
     public static void h(Activity activity) {
-        e.bD().setLoginRunning(true);
         String token = f.f(activity).loadKey("TOKEN");
+        e.bD().setLoginRunning(true);
         login(activity, TextUtils.isEmpty(token) ? BaseHttp.params("deviceId", v.V(activity)) : BaseHttp.params("token", token), null);
     }
 

@@ -1153,6 +1153,7 @@ public class MixSDK {
         // used as given.
         try {
             b.bp().a(mExitCallBack);
+            if (mContext instanceof Activity) mExitActivity = (Activity) mContext;
             if (mExitActivity == null || mExitActivity == null || mExitActivity.isFinishing() || mExitActivity.isFinishing()) {
                 e.bD().l(mContext);
             } else {

@@ -1,0 +1,77 @@
+package com.norlatro.layout.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.norlatro.hotupdata.FixSharedPreferences;
+import com.norlatro.layout.d.d;
+import com.norlatro.layout.d.f;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** The first test runs first: the string table is loaded once per process. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AppCreateTest extends SdkTestBase {
+    private String unpacked() throws Exception {
+        return new String(Files.readAllBytes(new File(app.getFilesDir(), "MixRes/strings.properties").toPath()));
+    }
+
+    @Test
+    public void aFirstStartReleasesAndUnpacksTheBuiltInPackage() throws Exception {
+        assertEquals(2, f.f(app).loadIntKey(f.lU, 0));
+        assertTrue(new File(app.getFilesDir(), "MixResApk.apk").isFile());
+        assertTrue(unpacked().contains("String_VIPARA_General=default"));
+        assertEquals("default", d.I().getString("String_VIPARA_General"));
+    }
+
+    @Test
+    public void aPatchFromTheUpdateCheckIsUnpackedAtTheNextStart() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("strings.properties"));
+            zip.write("String_VIPARA_General=default\nPatch=2\n".getBytes());
+        }
+        server.patch = bytes.toByteArray();
+        server.patchVersion = 2;
+        authOk();
+        assertEquals("3", FixSharedPreferences.getInstance(app).loadKey("patch_path_updata_status"));
+        MixSDK.onAppCreate(app);
+        await(() -> f.f(app).loadIntKey(f.lU, 0) == 2);
+        assertTrue(unpacked().contains("Patch=2"));
+    }
+
+    @Test
+    public void aRecordedPatchThatIsNotAFileFailsTheStart() {
+        File dir = new File(app.getFilesDir(), "patch/MixFixResApk.apk");
+        dir.mkdirs();
+        FixSharedPreferences.getInstance(app).saveKey("patch_path_now", dir.getParent());
+        FixSharedPreferences.getInstance(app).saveKey("patch_path_updata_status", "3");
+        List<Object> notified = new ArrayList<>();
+        com.norlatro.layout.util.c.a_2.eB().addObserver((o, arg) -> notified.add(arg));
+        MixSDK.onAppCreate(app);
+        await(() -> !notified.isEmpty());
+        assertEquals("[fail]", notified.toString());
+        assertEquals(3, f.f(app).loadIntKey(f.lU, 0));
+    }
+
+    @Test
+    public void authWaitingForTheStartGoesOnWhenItSucceeds() {
+        f.f(app).saveIntKey(f.lU, 1);
+        auth(dataMap("good-key"));
+        idle();
+        assertTrue(server.requests.isEmpty());
+        com.norlatro.layout.util.c.a_2.eB().ae("success");
+        await(() -> dialog() != null);
+        assertTrue(server.requests.get(0).startsWith("config "));
+    }
+}

@@ -1,0 +1,50 @@
+package com.norlatro.layout.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import com.norlatro.layout.callback.ExitCallBack;
+import com.norlatro.layout.constant.b;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+
+public class AuthTest extends SdkTestBase {
+    @Test
+    public void authRunsTheChainCalibratesTimeAndActivatesOnce() {
+        server.clockOffset = 3_600_000;
+        assertNull(dialog());
+        authOk();
+        assertTrue(MixSDK.isInited());
+        assertEquals(3_600_000, MixSDK.getNewTime() - System.currentTimeMillis(), 2000);
+        assertEquals("intro-7", b.cy);
+        authOk();
+        assertEquals(1, server.requests.stream().filter(r -> r.startsWith("active ")).count());
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("config ") && r.contains("introduction=intro-7")));
+    }
+
+    @Test
+    public void authFailsWithoutScreentypeOrWithARefusedKey() {
+        HashMap<String, String> map = dataMap("good-key");
+        map.remove("Screentype");
+        auth(map);
+        assertEquals("[authFailed]", calls.toString());
+        auth(dataMap("wrong-key"));
+        await(() -> !calls.isEmpty());
+        assertEquals("[authFailed]", calls.toString());
+        assertNull(dialog());
+    }
+
+    @Test
+    public void disagreeingWithThePrivacyDialogCallsOnExit() {
+        com.norlatro.layout.f.b.bp().a((ExitCallBack) () -> calls.add("exit"));
+        auth(dataMap("good-key"));
+        await(() -> dialog() != null);
+        click(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("[exit]", calls.toString());
+    }
+}
