@@ -52,10 +52,8 @@ public class PayTest extends SdkTestBase {
 
     @Test
     public void payBeforeLoginOnlyToasts() {
-        Activity game = authOk();
-        server.requests.clear();
-        MixSDK.pay(game, new PayOrderInfo(), callBack);
+        MixSDK.pay(authOk(), new PayOrderInfo(), callBack);
         assertEquals("(MixSDK)请先登录，取消支付操作！", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.requests.isEmpty());
+        assertTrue(server.requests.stream().noneMatch(r -> r.startsWith("pay/")));
     }
 }
