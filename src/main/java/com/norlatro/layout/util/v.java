@@ -29,9 +29,10 @@ public class v {
     /**
      * 应用版本号
      */
-    public static long b(Application application) {
+    @SuppressWarnings("deprecation")
+    public static int b(Application application) {
         try {
-            return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).getLongVersionCode();
+            return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException ex) {
             return 0;
         }

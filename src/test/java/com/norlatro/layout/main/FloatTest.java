@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.norlatro.messagecollect.CollectManager;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** The home key receiver is registered once per process, on the first test's application. */
@@ -47,5 +50,16 @@ public class FloatTest extends SdkTestBase {
         MixSDK.onPause(game);
         MixSDK.onResume(game);
         assertFalse(floatShown(game));
+    }
+
+    @Test
+    public void withACollectSwitchOnPauseReportsPlayTimeAsAnEvent() throws Exception {
+        Field kWaiCollect = CollectManager.class.getDeclaredField("kWaiCollect");
+        kWaiCollect.setAccessible(true);
+        kWaiCollect.set(CollectManager.getInstance(), true);
+        Activity game = authOk();
+        MixSDK.onResume(game);
+        MixSDK.onPause(game);
+        await(() -> server.requests.stream().anyMatch(r -> r.startsWith("event ") && r.contains("eventId=play_time")));
     }
 }
