@@ -352,9 +352,10 @@ public class MixSDK {
                         NowTimeInfo bean = (NowTimeInfo) result;
                         i.a(bean);
                         if (bean != null && bean.getNowTime1() != null) {
-                            // Server time is parsed in the device's default time zone; a parse
-                            // failure or null date fails init.
+                            // Server time is Beijing time, parsed in GMT+8 like the device time
+                            // below; a parse failure or null date fails init.
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
+                            format.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
                             Date date = format.parse(bean.getNowTime1());
                             if (date == null) {
                                 callAuthFailed();
@@ -451,6 +452,7 @@ public class MixSDK {
                                 InputStream inputStream = mContext.getResources().getAssets().open("NorlaTroConfig.ini");
                                 properties.load(inputStream);
                                 guideDisagreeCallAuthFailed = Boolean.parseBoolean(String.valueOf(properties.get("GuideDisagreeCallAuthFailed")));
+                                inputStream.close();
                             } catch (Exception ex) {
 
                             }
@@ -477,7 +479,7 @@ public class MixSDK {
     private static void initResourceApkAndInitAESParamsHandle(final Activity mContext, final ActionCallBack mCallBack) {
         int code = com.norlatro.layout.d.f.f(mContext.getBaseContext()).loadIntKey(com.norlatro.layout.d.f.lU, 0);
         // Init state is shared with onAppCreate: 0 not started, 1 running, 2 done, 3 failed. Only
-        // 0 and 3 start a fresh run here; 1 waits for onAppCreate's worker to report, and 2
+        // 0 and 3 start a fresh run here; 1 waits for the running init to report, and 2
         // continues straight away.
         if (code == 0) {//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
             //还没初始化就进行初始化吧
@@ -490,6 +492,7 @@ public class MixSDK {
                 @Override
                 public void update(Observable o, Object arg) {
                     if (arg instanceof String) {
+                        o.deleteObserver(this);
                         String state = (String) arg;
                         if ("success".equals(state)) {//初始化完成
                             mCallBack.onActionResult(1, "");
@@ -508,9 +511,9 @@ public class MixSDK {
     }
 
     /**
-     * Runs off the UI thread and writes state 1, then 2 or 3. The callback always reaches the UI
-     * thread with 1 on success or 2 on failure. Only f is caught, and initResourceApk turns every
-     * error into f.
+     * Runs off the UI thread and writes state 1, then 2 or 3, and tells an auth waiting at state 1.
+     * The callback always reaches the UI thread with 1 on success or 2 on failure. Only f is
+     * caught, and initResourceApk turns every error into f.
      */
     private static void initResourceApkAndInitAESParams(final Activity mContext, final ActionCallBack mCallBack) {
         new Thread(new Runnable() {
@@ -522,6 +525,7 @@ public class MixSDK {
                     initResourceApk(mContext, fixFile);//初始化资源包
                     com.norlatro.layout.d.c.e(mContext);//初始化AES参数
                     com.norlatro.layout.d.f.f(mContext.getBaseContext()).saveIntKey(com.norlatro.layout.d.f.lU, 2);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+                    com.norlatro.layout.util.c.a_2.eB().ae("success");
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -530,6 +534,7 @@ public class MixSDK {
                     });
                 } catch (f ex) {
                     com.norlatro.layout.d.f.f(mContext.getBaseContext()).saveIntKey(com.norlatro.layout.d.f.lU, 3);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+                    com.norlatro.layout.util.c.a_2.eB().ae("fail");
                     ex.printStackTrace();
                     mContext.runOnUiThread(new Runnable() {
                         @Override
@@ -729,6 +734,7 @@ public class MixSDK {
 
                                     String closeFloatView = String.valueOf(properties.get("CloseFloatView"));
                                     com.norlatro.layout.constant.b.cm = Boolean.parseBoolean(closeFloatView);
+                                    inputStream.close();
                                 } catch (Exception ex) {
                                     com.norlatro.layout.constant.b.cm = false;
                                     com.norlatro.layout.constant.b.cC = true;
@@ -740,6 +746,7 @@ public class MixSDK {
                                     properties.load(inputStream);
                                     String permissionConfirm = String.valueOf(properties.get("PermissionConfirm"));
                                     com.norlatro.layout.constant.b.cn = Boolean.parseBoolean(permissionConfirm);
+                                    inputStream.close();
                                 } catch (Exception ex) {
                                     com.norlatro.layout.constant.b.cn = false;
                                 }
@@ -776,6 +783,7 @@ public class MixSDK {
                                             com.norlatro.layout.constant.b.ct = String.valueOf(properties.get("PID"));
                                             com.norlatro.layout.constant.b.cu = String.valueOf(properties.get("PKEY"));
                                             com.norlatro.layout.constant.b.cs = String.valueOf(properties.get("JLProtocolType"));
+                                            inputStream.close();
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                             isInited = false;
@@ -798,10 +806,8 @@ public class MixSDK {
                                     Properties properties = new Properties();
                                     InputStream inputStream = mContext.getResources().getAssets().open("NorlaTroConfig.ini");
                                     properties.load(inputStream);
-                                    // A missing ChannelId becomes "null", which is not empty, so
-                                    // the SourceId fallback below applies only when the key is
-                                    // present and blank.
-                                    com.norlatro.layout.constant.b.ch = String.valueOf(properties.get("ChannelId"));
+                                    // A missing or blank ChannelId falls back to SourceId.
+                                    com.norlatro.layout.constant.b.ch = properties.getProperty("ChannelId");
                                     inputStream.close();
                                     if (TextUtils.isEmpty(com.norlatro.layout.constant.b.ch)) {
                                         com.norlatro.layout.constant.b.ch = SourceId;

@@ -3,6 +3,8 @@ package com.norlatro.layout.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.norlatro.hotupdata.FixSharedPreferences;
 import com.norlatro.layout.d.d;
 import com.norlatro.layout.d.f;
@@ -10,6 +12,7 @@ import com.norlatro.layout.d.f;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -56,6 +59,7 @@ public class AppCreateTest extends SdkTestBase {
         dir.mkdirs();
         FixSharedPreferences.getInstance(app).saveKey("patch_path_now", dir.getParent());
         FixSharedPreferences.getInstance(app).saveKey("patch_path_updata_status", "3");
+        idle(); // the setup start's own notice
         List<Object> notified = new ArrayList<>();
         com.norlatro.layout.util.c.a_2.eB().addObserver((o, arg) -> notified.add(arg));
         MixSDK.onAppCreate(app);
@@ -65,7 +69,7 @@ public class AppCreateTest extends SdkTestBase {
     }
 
     @Test
-    public void authWaitingForTheStartGoesOnWhenItSucceeds() {
+    public void authWaitingForTheStartGoesOnWhenItSucceeds() throws Exception {
         f.f(app).saveIntKey(f.lU, 1);
         auth(dataMap("good-key"));
         idle();
@@ -73,5 +77,22 @@ public class AppCreateTest extends SdkTestBase {
         com.norlatro.layout.util.c.a_2.eB().ae("success");
         await(() -> dialog() != null);
         assertTrue(server.requests.get(0).startsWith("config "));
+        // The start's worker ends after the UI thread read state 1 but before auth registered.
+        f.f(app).saveIntKey(f.lU, 1);
+        server.requests.clear();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread worker = new Thread(() -> com.norlatro.layout.util.c.a_2.eB().ae("success"));
+        worker.start();
+        worker.join();
+        MixSDK.auth(activity, dataMap("good-key"), null);
+        await(() -> !server.requests.isEmpty());
+        assertTrue(server.requests.get(0).startsWith("config "));
+        // A second auth while the first auth's own init runs waits for that run, then goes on.
+        f.f(app).saveIntKey(f.lU, 3);
+        auth(dataMap("good-key"));
+        server.requests.clear();
+        while (f.f(app).loadIntKey(f.lU, 0) == 3) Thread.yield();
+        MixSDK.auth(activity, dataMap("good-key"), null);
+        await(() -> server.requests.stream().filter(r -> r.startsWith("config ")).count() == 2);
     }
 }

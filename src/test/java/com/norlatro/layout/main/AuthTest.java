@@ -12,11 +12,13 @@ import com.norlatro.layout.constant.b;
 import org.junit.Test;
 
 import java.util.HashMap;
+import java.util.TimeZone;
 
 public class AuthTest extends SdkTestBase {
     @Test
     public void authRunsTheChainCalibratesTimeAndActivatesOnce() {
         server.clockOffset = 3_600_000;
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // the server still answers in Beijing time
         assertNull(dialog());
         authOk();
         assertTrue(MixSDK.isInited());

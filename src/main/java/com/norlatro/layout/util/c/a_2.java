@@ -1,9 +1,12 @@
 package com.norlatro.layout.util.c;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Observable;
 
 /**
- * onAppCreate初始化结果的通知（"success"/"fail"）
+ * 初始化结果的通知（"success"/"fail"），在UI线程上送达，排在正在读取状态的auth之后
  */
 public class a_2 extends Observable {
     private static final a_2 INSTANCE = new a_2();
@@ -12,8 +15,13 @@ public class a_2 extends Observable {
         return INSTANCE;
     }
 
-    public void ae(String state) {
-        setChanged();
-        notifyObservers(state);
+    public void ae(final String state) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                setChanged();
+                notifyObservers(state);
+            }
+        });
     }
 }
