@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -45,7 +44,6 @@ public abstract class SdkTestBase {
             server.accounts.put("bob", "pw-b");
         }
         server.requests.clear();
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         BaseHttp.SERVER_URL = server.url();
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
