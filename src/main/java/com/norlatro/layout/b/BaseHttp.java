@@ -3,7 +3,7 @@ package com.norlatro.layout.b;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.norlatro.layout.base.f;
+import com.norlatro.layout.base.SDKException;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.constant.b;
 import com.pudding.log.Logger;
@@ -42,7 +42,7 @@ public class BaseHttp {
     }
 
     /**
-     * 同步请求，返回data；服务器拒绝时抛出f，消息为服务器的msg
+     * 同步请求，返回data；服务器拒绝时抛出SDKException，消息为服务器的msg
      */
     public static JSONObject request(String path, Map<String, String> params) throws Exception {
         Map<String, String> all = params("pid", b.ct, "pkey", b.cu, "channelPid", b.cv, "channelPkey", b.cw,
@@ -75,7 +75,7 @@ public class BaseHttp {
             json = new JSONObject(scanner.useDelimiter("\\A").next());
         }
         if (json.optInt("code") != 1) {
-            throw new f(json.optInt("code"), json.optString("msg"));
+            throw new SDKException(json.optInt("code"), json.optString("msg"));
         }
         JSONObject data = json.optJSONObject("data");
         return data == null ? new JSONObject() : data;

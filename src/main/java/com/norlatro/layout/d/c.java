@@ -3,7 +3,7 @@ package com.norlatro.layout.d;
 import android.content.Context;
 import android.util.Base64;
 
-import com.norlatro.layout.base.f;
+import com.norlatro.layout.base.SDKException;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -19,7 +19,7 @@ public class c {
     private static SecretKeySpec key;
     private static IvParameterSpec iv;
 
-    public static synchronized void e(Context context) throws f {
+    public static synchronized void e(Context context) throws SDKException {
         if (!d.isInited()) d.e(context);
         String aesKey = d.I().getString("String_VKEY_General");
         String aesIv = d.I().getString("String_VIPARA_General");

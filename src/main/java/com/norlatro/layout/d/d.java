@@ -2,7 +2,7 @@ package com.norlatro.layout.d;
 
 import android.content.Context;
 
-import com.norlatro.layout.base.f;
+import com.norlatro.layout.base.SDKException;
 import com.norlatro.layout.constant.a_2;
 
 import java.io.File;
@@ -22,14 +22,14 @@ public class d {
         return instance != null;
     }
 
-    public static synchronized void e(Context context) throws f {
+    public static synchronized void e(Context context) throws SDKException {
         if (instance != null) return;
         d strings = new d();
         File file = new File(context.getApplicationContext().getFilesDir(), a_2.ca + File.separator + "strings.properties");
         try (InputStream inputStream = new FileInputStream(file)) {
             strings.table.load(inputStream);
         } catch (IOException ex) {
-            throw new f(0, "(MixSDK)字符串表加载失败");
+            throw new SDKException(0, "(MixSDK)字符串表加载失败");
         }
         com.norlatro.layout.d.f sp = com.norlatro.layout.d.f.f(context);
         for (String key : strings.table.stringPropertyNames()) {

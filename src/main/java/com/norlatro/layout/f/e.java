@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.norlatro.layout.b.BaseHttp;
+import com.norlatro.layout.base.SDKException;
 import com.norlatro.layout.bean.PayOrderInfo;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.main.MixSDK;
@@ -57,7 +58,7 @@ public class e {
                         "productId", info.productId, "productName", info.productName, "amount", String.valueOf(info.amount),
                         "serverId", info.serverId, "roleId", info.roleId, "extra", info.extra));
                 if (!BaseHttp.request("pay/billing", BaseHttp.params("orderId", order.getString("orderId"))).optBoolean("paid")) {
-                    throw new com.norlatro.layout.base.f(0, "未支付");
+                    throw new SDKException(0, "未支付");
                 }
                 return order;
             }

@@ -19,16 +19,23 @@ import com.pudding.resloader.ProxyContextImpl;
 import com.pudding.toast.ToastUtils;
 import com.pudding.toast.style.ToastBlackStyle;
 import com.norlatro.hotupdata.FixSharedPreferences;
-import com.norlatro.layout.b.a.c;
-import com.norlatro.layout.b.ak;
-import com.norlatro.layout.b.al;
-import com.norlatro.layout.base.f;
+import com.norlatro.layout.a.KsApiCollectImpl;
+import com.norlatro.layout.b.SubmitActiveInfoHttp;
+import com.norlatro.layout.b.SubmitEventInfoHttp;
+import com.norlatro.layout.b.SubmitRoleInfoToActiveHttp;
+import com.norlatro.layout.b.a.AESDataHttp;
+import com.norlatro.layout.b.a.SubmitRoleInfoHttp;
+import com.norlatro.layout.b.c.GetAllInterfaceHttp;
+import com.norlatro.layout.b.c.GetNowTimeHttp;
+import com.norlatro.layout.b.c.GetUpDataHttp;
+import com.norlatro.layout.base.SDKException;
 import com.norlatro.layout.bean.NowTimeInfo;
 import com.norlatro.layout.bean.PayOrderInfo;
 import com.norlatro.layout.bean.RoleInfo;
 import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.bean.response.FloatInfoResponse;
 import com.norlatro.layout.bean.servicecenter.ServiceCenterBean;
+import com.norlatro.layout.c.CrashHandler;
 import com.norlatro.layout.callback.AuthCallBack;
 import com.norlatro.layout.callback.ExitCallBack;
 import com.norlatro.layout.callback.LoginCallBack;
@@ -92,7 +99,7 @@ public class MixSDK {
         }
         //激活信息上报
         if (a_2.x(mApplicationContext).loadBooleanKey("NEED_ACTIVE_INFO", true)) {
-            new com.norlatro.layout.b.a_2(mAuthActivity).r();
+            new SubmitActiveInfoHttp(mAuthActivity).submit();
             a_2.x(mApplicationContext).saveBooleanKey("NEED_ACTIVE_INFO", false);
         }
     }
@@ -132,7 +139,7 @@ public class MixSDK {
     /**
      * 初始化资源包
      */
-    private static void initResourceApk(Context context, String fileResPath) throws f {
+    private static void initResourceApk(Context context, String fileResPath) throws SDKException {
         //热更新的资源包不存在 ，处理策略为：应用assets下的资源包进行资源加载
         try {
             if (TextUtils.isEmpty(fileResPath)) {
@@ -173,12 +180,12 @@ public class MixSDK {
                 } else {
                     // A patch path that is set but not a regular file is an error; there is no
                     // fallback to the built-in package here.
-                    throw new f(0, "(MixSDK)资源包初始化异常");
+                    throw new SDKException(0, "(MixSDK)资源包初始化异常");
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            throw new f(0, "(MixSDK)资源包初始化异常");
+            throw new SDKException(0, "(MixSDK)资源包初始化异常");
         }
     }
 
@@ -291,8 +298,8 @@ public class MixSDK {
         // Start of the auth request chain: config, then the update check, then server time, then
         // privacy consent, then permissions, then callAuthSuccess. Only this step and the time
         // step can fail init.
-        com.norlatro.layout.b.c.a_2 getAllInterfaceHttp = new com.norlatro.layout.b.c.a_2(mContext);
-        getAllInterfaceHttp.j(new ActionCallBack() {
+        GetAllInterfaceHttp getAllInterfaceHttp = new GetAllInterfaceHttp(mContext);
+        getAllInterfaceHttp.request(new ActionCallBack() {
             @Override
             public void onActionResult(int resultCode, Object result) {
                 if (resultCode == 1) {
@@ -312,8 +319,8 @@ public class MixSDK {
             // Sent only while that string is still "default". The result is ignored, and this runs
             // alongside the config request without gating it.
             if ("default".equals(d.I().getString("String_VIPARA_General"))) {
-                c AESDataHttp = new c(mContext);
-                AESDataHttp.j(new ActionCallBack() {
+                AESDataHttp aesDataHttp = new AESDataHttp(mContext);
+                aesDataHttp.request(new ActionCallBack() {
                     @Override
                     public void onActionResult(int resultCode, Object result) {
 
@@ -329,8 +336,8 @@ public class MixSDK {
      * 请求SDK更新
      */
     private static void getHotUpdata(final Activity mContext) {
-        com.norlatro.layout.b.c.c getUpDataHttp = new com.norlatro.layout.b.c.c(mContext);
-        getUpDataHttp.a(new ActionCallBack() {
+        GetUpDataHttp getUpDataHttp = new GetUpDataHttp(mContext);
+        getUpDataHttp.request(new ActionCallBack() {
             @Override
             public void onActionResult(int resultCode, Object result) {
                 //不论SDK请求是否成功，直接调取获取服务器时间的接口
@@ -343,8 +350,8 @@ public class MixSDK {
      * 获取北京时间
      */
     private static void getNowTime(final Activity mContext) {
-        com.norlatro.layout.b.c.b getNowTimeHttp = new com.norlatro.layout.b.c.b(mContext);
-        getNowTimeHttp.k(new ActionCallBack() {
+        GetNowTimeHttp getNowTimeHttp = new GetNowTimeHttp(mContext);
+        getNowTimeHttp.request(new ActionCallBack() {
             @Override
             public void onActionResult(int resultCode, Object result) {
                 try {
@@ -512,8 +519,8 @@ public class MixSDK {
 
     /**
      * Runs off the UI thread and writes state 1, then 2 or 3, and tells an auth waiting at state 1.
-     * The callback always reaches the UI thread with 1 on success or 2 on failure. Only f is
-     * caught, and initResourceApk turns every error into f.
+     * The callback always reaches the UI thread with 1 on success or 2 on failure. Only
+     * SDKException is caught, and initResourceApk turns every error into SDKException.
      */
     private static void initResourceApkAndInitAESParams(final Activity mContext, final ActionCallBack mCallBack) {
         new Thread(new Runnable() {
@@ -532,7 +539,7 @@ public class MixSDK {
                             mCallBack.onActionResult(1, "");
                         }
                     });
-                } catch (f ex) {
+                } catch (SDKException ex) {
                     com.norlatro.layout.d.f.f(mContext.getBaseContext()).saveIntKey(com.norlatro.layout.d.f.lU, 3);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
                     com.norlatro.layout.util.c.a_2.eB().ae("fail");
                     ex.printStackTrace();
@@ -634,7 +641,7 @@ public class MixSDK {
             @Override
             public void run() {
                 try {
-                    com.norlatro.layout.c.b.C().init(mContext);
+                    CrashHandler.getInstance().init(mContext);
                     b.bp().a(mAuthCallBack);
                     mAuthActivity = mContext;
                     mApplicationContext = mContext.getApplicationContext();
@@ -903,7 +910,7 @@ public class MixSDK {
         // Call from Application.onCreate. Resource and AES setup runs on a worker thread, and its
         // result reaches a waiting auth call through the observer notification.
         localApplication = application;
-        CollectManager.getInstance().setKsApiCollectInterface(new com.norlatro.layout.a.a_2());
+        CollectManager.getInstance().setKsApiCollectInterface(new KsApiCollectImpl());
         CollectManager.getInstance().init(application);
         //初始化资源包
         com.norlatro.layout.d.f.f(application).saveIntKey(com.norlatro.layout.d.f.lU, 0);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
@@ -927,7 +934,7 @@ public class MixSDK {
                     // Wakes any auth call waiting at state 1; "fail" below makes that caller retry
                     // on its own.
                     com.norlatro.layout.util.c.a_2.eB().ae("success");
-                } catch (f ex) {
+                } catch (SDKException ex) {
                     ex.printStackTrace();
                     com.norlatro.layout.d.f.f(application).saveIntKey(com.norlatro.layout.d.f.lU, 3);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
                     com.norlatro.layout.util.c.a_2.eB().ae("fail");
@@ -1104,11 +1111,11 @@ public class MixSDK {
             // If i.N() is null here, the exception also skips the second submission, because both
             // share one try block.
             if (g.gw) {
-                com.norlatro.layout.b.a.b submitRoleInfoHttp = new com.norlatro.layout.b.a.b(context);
-                submitRoleInfoHttp.a(i.N().getUserName(), roleInfo, null);
+                SubmitRoleInfoHttp submitRoleInfoHttp = new SubmitRoleInfoHttp(context);
+                submitRoleInfoHttp.submit(i.N().getUserName(), roleInfo, null);
             }
-            al submitRoleInfoToActiveHttp = new al(context);
-            submitRoleInfoToActiveHttp.a(null, roleInfo);
+            SubmitRoleInfoToActiveHttp submitRoleInfoToActiveHttp = new SubmitRoleInfoToActiveHttp(context);
+            submitRoleInfoToActiveHttp.submit(null, roleInfo);
         } catch (Exception ex) {
         }
     }
@@ -1117,8 +1124,8 @@ public class MixSDK {
      * 事件提交接口
      */
     public static void submitEventInfo(final Context context, String eventId, String eventValue) {
-        ak submitEventInfoHttp = new ak(context);
-        submitEventInfoHttp.d(eventId, eventValue, null);
+        SubmitEventInfoHttp submitEventInfoHttp = new SubmitEventInfoHttp(context);
+        submitEventInfoHttp.submit(eventId, eventValue, null);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.norlatro.layout.base;
 /**
  * SDK异常，code为错误码
  */
-public class f extends Exception {
-    public f(int code, String message) {
+public class SDKException extends Exception {
+    public SDKException(int code, String message) {
         super(message);
     }
 }

@@ -8,11 +8,11 @@ import com.pudding.log.Logger;
 /**
  * 崩溃日志：记录后交给原来的处理器
  */
-public class b implements Thread.UncaughtExceptionHandler {
-    private static final b INSTANCE = new b();
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+    private static final CrashHandler INSTANCE = new CrashHandler();
     private Thread.UncaughtExceptionHandler previous;
 
-    public static b C() {
+    public static CrashHandler getInstance() {
         return INSTANCE;
     }
 

@@ -7,11 +7,11 @@ import com.norlatro.layout.callback.function.ActionCallBack;
 /**
  * 事件上报
  */
-public class ak {
-    public ak(Context context) {
+public class SubmitEventInfoHttp {
+    public SubmitEventInfoHttp(Context context) {
     }
 
-    public void d(String eventId, String eventValue, ActionCallBack callBack) {
+    public void submit(String eventId, String eventValue, ActionCallBack callBack) {
         BaseHttp.post("event", BaseHttp.params("eventId", eventId, "eventValue", eventValue), callBack);
     }
 }

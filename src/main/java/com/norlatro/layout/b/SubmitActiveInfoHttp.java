@@ -5,11 +5,11 @@ import android.app.Activity;
 /**
  * 激活上报
  */
-public class a_2 {
-    public a_2(Activity activity) {
+public class SubmitActiveInfoHttp {
+    public SubmitActiveInfoHttp(Activity activity) {
     }
 
-    public void r() {
+    public void submit() {
         BaseHttp.post("active", null, null);
     }
 }

@@ -10,8 +10,8 @@ import java.util.HashMap;
 /**
  * 角色上报到统计
  */
-public class al {
-    public al(Context context) {
+public class SubmitRoleInfoToActiveHttp {
+    public SubmitRoleInfoToActiveHttp(Context context) {
     }
 
     public static HashMap<String, String> params(RoleInfo roleInfo) {
@@ -19,7 +19,7 @@ public class al {
                 "roleName", roleInfo.roleName, "roleLevel", roleInfo.roleLevel);
     }
 
-    public void a(ActionCallBack callBack, RoleInfo roleInfo) {
+    public void submit(ActionCallBack callBack, RoleInfo roleInfo) {
         BaseHttp.post("stats/role", params(roleInfo), callBack);
     }
 }

@@ -8,11 +8,11 @@ import com.norlatro.layout.callback.function.ActionCallBack;
 /**
  * 通用配置请求（服务器校验PID/PKEY）
  */
-public class a_2 {
-    public a_2(Activity activity) {
+public class GetAllInterfaceHttp {
+    public GetAllInterfaceHttp(Activity activity) {
     }
 
-    public void j(ActionCallBack callBack) {
+    public void request(ActionCallBack callBack) {
         BaseHttp.post("config", null, callBack);
     }
 }

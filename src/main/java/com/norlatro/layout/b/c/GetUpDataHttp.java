@@ -16,14 +16,14 @@ import java.net.URL;
 /**
  * SDK更新检查：服务器有更新的补丁时下载，下次启动加载
  */
-public class c {
+public class GetUpDataHttp {
     private final Context context;
 
-    public c(Activity activity) {
+    public GetUpDataHttp(Activity activity) {
         context = activity.getApplicationContext();
     }
 
-    public void a(ActionCallBack callBack, final String sdkVersion, final int fixVersion, final int type) {
+    public void request(ActionCallBack callBack, final String sdkVersion, final int fixVersion, final int type) {
         BaseHttp.async(new BaseHttp.Task() {
             @Override
             public Object run() throws Exception {

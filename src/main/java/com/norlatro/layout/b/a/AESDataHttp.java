@@ -12,14 +12,14 @@ import org.json.JSONObject;
 /**
  * AES参数请求：保存服务器下发的值并重新初始化AES参数
  */
-public class c {
+public class AESDataHttp {
     private final Context context;
 
-    public c(Activity activity) {
+    public AESDataHttp(Activity activity) {
         context = activity.getApplicationContext();
     }
 
-    public void j(ActionCallBack callBack) {
+    public void request(ActionCallBack callBack) {
         BaseHttp.async(new BaseHttp.Task() {
             @Override
             public Object run() throws Exception {

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * 服务器时间请求，成功时结果为NowTimeInfo
  */
-public class b {
-    public b(Activity activity) {
+public class GetNowTimeHttp {
+    public GetNowTimeHttp(Activity activity) {
     }
 
-    public void k(ActionCallBack callBack) {
+    public void request(ActionCallBack callBack) {
         BaseHttp.async(new BaseHttp.Task() {
             @Override
             public Object run() throws Exception {
