@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.norlatro.layout.base.SDKException;
 import com.norlatro.layout.callback.function.ActionCallBack;
-import com.norlatro.layout.constant.b;
+import com.norlatro.layout.constant.SDKParams;
 import com.pudding.log.Logger;
 
 import org.json.JSONObject;
@@ -45,11 +45,11 @@ public class BaseHttp {
      * 同步请求，返回data；服务器拒绝时抛出SDKException，消息为服务器的msg
      */
     public static JSONObject request(String path, Map<String, String> params) throws Exception {
-        Map<String, String> all = params("pid", b.ct, "pkey", b.cu, "channelPid", b.cv, "channelPkey", b.cw,
-                "channelId", b.ch, "deepChannel", b.ci, "jhChannel", b.cx, "introduction", b.cy, "sourceId", b.cz,
-                "other", b.cA, "jlProtocolType", b.cs, "appVersion", b.co, "imei", b.cp, "mac", b.cq, "phone", b.cr,
-                "simulator", String.valueOf(b.cB), "model", b.MODEL, "language", b.LANGUAGE, "androidId", b.ANDROID_ID,
-                "packageName", b.PACKAGE_NAME, "screenType", String.valueOf(b.cj), "sdkVersion", "4.0");
+        Map<String, String> all = params("pid", SDKParams.PID, "pkey", SDKParams.PKEY, "channelPid", SDKParams.CHANNEL_PID, "channelPkey", SDKParams.CHANNEL_PKEY,
+                "channelId", SDKParams.CHANNEL_ID, "deepChannel", SDKParams.DEEP_CHANNEL, "jhChannel", SDKParams.JH_CHANNEL, "introduction", SDKParams.INTRODUCTION, "sourceId", SDKParams.SOURCE_ID,
+                "other", SDKParams.OTHER, "jlProtocolType", SDKParams.JL_PROTOCOL_TYPE, "appVersion", SDKParams.APP_VERSION, "imei", SDKParams.IMEI, "mac", SDKParams.MAC, "phone", SDKParams.PHONE,
+                "simulator", String.valueOf(SDKParams.SIMULATOR), "model", SDKParams.MODEL, "language", SDKParams.LANGUAGE, "androidId", SDKParams.ANDROID_ID,
+                "packageName", SDKParams.PACKAGE_NAME, "screenType", String.valueOf(SDKParams.SCREEN_TYPE), "sdkVersion", "4.0");
         if (params != null) all.putAll(params);
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> entry : all.entrySet()) {

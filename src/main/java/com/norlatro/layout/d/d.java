@@ -3,7 +3,7 @@ package com.norlatro.layout.d;
 import android.content.Context;
 
 import com.norlatro.layout.base.SDKException;
-import com.norlatro.layout.constant.a_2;
+import com.norlatro.layout.constant.ResConstants;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +25,7 @@ public class d {
     public static synchronized void e(Context context) throws SDKException {
         if (instance != null) return;
         d strings = new d();
-        File file = new File(context.getApplicationContext().getFilesDir(), a_2.ca + File.separator + "strings.properties");
+        File file = new File(context.getApplicationContext().getFilesDir(), ResConstants.RES_DIR + File.separator + "strings.properties");
         try (InputStream inputStream = new FileInputStream(file)) {
             strings.table.load(inputStream);
         } catch (IOException ex) {

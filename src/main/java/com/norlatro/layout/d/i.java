@@ -16,7 +16,7 @@ import com.norlatro.layout.bean.RoleInfo;
 import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.bean.response.FloatInfoResponse;
 import com.norlatro.layout.callback.function.ActionCallBack;
-import com.norlatro.layout.constant.g;
+import com.norlatro.layout.constant.SDKConstants;
 import com.norlatro.layout.f.a_2;
 import com.norlatro.layout.f.b;
 import com.norlatro.layout.f.e;
@@ -36,7 +36,7 @@ public class i {
     private static RoleInfo roleInfo;
     private static FloatInfoResponse floatInfoResponse;
     private static UserInfo userInfo;//SDK自有渠道的会话
-    private static UserInfo jhUserInfo;//聚合渠道（g.gw）的会话
+    private static UserInfo jhUserInfo;//聚合渠道（SDKConstants.IS_JH_CHANNEL）的会话
 
     public static void a(NowTimeInfo info) {
         nowTimeInfo = info;
@@ -122,7 +122,7 @@ public class i {
                 }
                 JSONObject data = (JSONObject) result;
                 UserInfo user = new UserInfo(data.optString("userName"), data.optString("token"));
-                if (g.gw) {
+                if (SDKConstants.IS_JH_CHANNEL) {
                     b(user);
                 } else {
                     a(user);

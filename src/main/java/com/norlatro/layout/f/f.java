@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.norlatro.layout.constant.b;
+import com.norlatro.layout.constant.SDKParams;
 import com.norlatro.layout.main.MixSDK;
 
 /**
@@ -24,7 +24,7 @@ public class f {
     }
 
     public void t(Activity activity) {
-        if (!MixSDK.isLogin() || b.cm) return;
+        if (!MixSDK.isLogin() || SDKParams.CLOSE_FLOAT_VIEW) return;
         if (floatView == null || floatView.getContext() != activity) {
             if (floatView != null) ((ViewGroup) floatView.getParent()).removeView(floatView);
             floatView = new TextView(activity);

@@ -42,8 +42,11 @@ import com.norlatro.layout.callback.LoginCallBack;
 import com.norlatro.layout.callback.LogoutAccountCallBack;
 import com.norlatro.layout.callback.PayCallBack;
 import com.norlatro.layout.callback.function.ActionCallBack;
+import com.norlatro.layout.constant.ChannelConstants;
 import com.norlatro.layout.constant.FixVersionConstants;
-import com.norlatro.layout.constant.g;
+import com.norlatro.layout.constant.ResConstants;
+import com.norlatro.layout.constant.SDKConstants;
+import com.norlatro.layout.constant.SDKParams;
 import com.norlatro.layout.d.d;
 import com.norlatro.layout.d.h;
 import com.norlatro.layout.d.i;
@@ -143,7 +146,7 @@ public class MixSDK {
         //热更新的资源包不存在 ，处理策略为：应用assets下的资源包进行资源加载
         try {
             if (TextUtils.isEmpty(fileResPath)) {
-                String resPath = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.cf;
+                String resPath = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.FILES_RES_APK;
                 File res = new File(resPath);
                 if (res.exists()) {
                     String md5 = o.getMd5ByFile(res);
@@ -151,17 +154,17 @@ public class MixSDK {
                     if (!md5.equals("39b0af91edb0634c46355751d14fcb71")) {
                         //先删除不一致的资源apk
                         res.delete();
-                        j.k(context, com.norlatro.layout.constant.a_2.cd, resPath);
-                        ab.i(resPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.ca);
+                        j.k(context, ResConstants.ASSETS_RES_APK, resPath);
+                        ab.i(resPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_DIR);
                     }
                 } else {
-                    j.k(context, com.norlatro.layout.constant.a_2.cd, resPath);
-                    ab.i(resPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.ca);
+                    j.k(context, ResConstants.ASSETS_RES_APK, resPath);
+                    ab.i(resPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_DIR);
                 }
             } else {
                 File fileRes = new File(fileResPath);
                 if (fileRes.isFile() && fileRes.exists()) {
-                    String resPath = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.cf;
+                    String resPath = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.FILES_RES_APK;
                     File res = new File(resPath);
                     if (res.exists()) {
                         String patchMd5 = o.getMd5ByFile(fileRes);
@@ -171,11 +174,11 @@ public class MixSDK {
                             //先删除旧的资源apk
                             res.delete();
                             j.l(context, fileResPath, resPath);
-                            ab.i(fileResPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.ca);
+                            ab.i(fileResPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_DIR);
                         }
                     } else {
                         j.l(context, fileResPath, resPath);
-                        ab.i(fileResPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.ca);
+                        ab.i(fileResPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_DIR);
                     }
                 } else {
                     // A patch path that is set but not a regular file is an error; there is no
@@ -207,35 +210,35 @@ public class MixSDK {
     }
 
     private static void initPermissionFailinitConstants(final Activity mContext) {
-        com.norlatro.layout.constant.b.co = v.a(localApplication);
+        SDKParams.APP_VERSION = v.a(localApplication);
         v.b(localApplication);
-        com.norlatro.layout.constant.b.cp = v.getIMEI(mContext);
+        SDKParams.IMEI = v.getIMEI(mContext);
         try {
             // Any failure in the simulator check is recorded as 0.
-            com.norlatro.layout.constant.b.cB = PUDApi.isSimulator(mContext.getBaseContext()) ? 1 : 0;
+            SDKParams.SIMULATOR = PUDApi.isSimulator(mContext.getBaseContext()) ? 1 : 0;
         } catch (Exception ex) {
-            com.norlatro.layout.constant.b.cB = 0;
+            SDKParams.SIMULATOR = 0;
         }
         try {
-            com.norlatro.layout.constant.b.MODEL = v.eq();
+            SDKParams.MODEL = v.eq();
         } catch (Exception ex) {
-            com.norlatro.layout.constant.b.MODEL = "default";
+            SDKParams.MODEL = "default";
         }
         try {
-            // cr is read only with READ_PHONE_STATE granted; any denial or error stores the fixed
+            // PHONE is read only with READ_PHONE_STATE granted; any denial or error stores the fixed
             // placeholder.
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                com.norlatro.layout.constant.b.cr = v.U(mContext.getApplicationContext());
+                SDKParams.PHONE = v.U(mContext.getApplicationContext());
             } else {
-                com.norlatro.layout.constant.b.cr = "00000000000";
+                SDKParams.PHONE = "00000000000";
             }
         } catch (Exception ex) {
-            com.norlatro.layout.constant.b.cr = "00000000000";
+            SDKParams.PHONE = "00000000000";
         }
         try {
-            com.norlatro.layout.constant.b.LANGUAGE = v.W(mContext.getApplicationContext());
+            SDKParams.LANGUAGE = v.W(mContext.getApplicationContext());
         } catch (Exception ex) {
-            com.norlatro.layout.constant.b.LANGUAGE = "zh";
+            SDKParams.LANGUAGE = "zh";
         }
     }
 
@@ -266,11 +269,11 @@ public class MixSDK {
                     // resultCode is ignored, so a denial still completes init. The constant setup
                     // below falls back to defaults for anything it cannot read.
                     initPermissionFailinitConstants(mContext);
-                    com.norlatro.layout.constant.b.cq = v.S(mContext);
-                    com.norlatro.layout.constant.b.ANDROID_ID = v.V(mContext);
-                    // cy is assigned earlier in auth, from the caller's or the stored
+                    SDKParams.MAC = v.S(mContext);
+                    SDKParams.ANDROID_ID = v.V(mContext);
+                    // INTRODUCTION is assigned earlier in auth, from the caller's or the stored
                     // Introduction, so this must run after that step.
-                    CollectManager.getInstance().initColloctor(mContext, com.norlatro.layout.constant.b.cy);
+                    CollectManager.getInstance().initColloctor(mContext, SDKParams.INTRODUCTION);
                     //激活曝光
                     CollectManager.getInstance().onAppActive(mContext);
                     //启动时长统计
@@ -280,9 +283,9 @@ public class MixSDK {
             }, true);
         } else {
             initPermissionFailinitConstants(mContext);
-            com.norlatro.layout.constant.b.cq = v.S(mContext);
-            com.norlatro.layout.constant.b.ANDROID_ID = v.V(mContext);
-            CollectManager.getInstance().initColloctor(mContext, com.norlatro.layout.constant.b.cy);
+            SDKParams.MAC = v.S(mContext);
+            SDKParams.ANDROID_ID = v.V(mContext);
+            CollectManager.getInstance().initColloctor(mContext, SDKParams.INTRODUCTION);
             //激活曝光
             CollectManager.getInstance().onAppActive(mContext);
             //启动时长统计
@@ -434,9 +437,9 @@ public class MixSDK {
      * 显示个人信息隐私政策对话框
      */
     private static void showPersonalInfoDialog(final Activity mContext) {
-        // The dialog is skipped once consent was stored or when cC is set. cC comes from
-        // ClosePersonalInfo and defaults to true if the config file cannot be read.
-        if (com.norlatro.layout.d.f.f(mContext).loadBooleanKey(com.norlatro.layout.d.f.lY, false) || com.norlatro.layout.constant.b.cC) {
+        // The dialog is skipped once consent was stored or when CLOSE_PERSONAL_INFO is set. It
+        // comes from ClosePersonalInfo and defaults to true if the config file cannot be read.
+        if (com.norlatro.layout.d.f.f(mContext).loadBooleanKey(com.norlatro.layout.d.f.lY, false) || SDKParams.CLOSE_PERSONAL_INFO) {
             initPermission(mContext);//获权
         } else {
             e.bD().h(mContext, new ActionCallBack() {
@@ -558,10 +561,10 @@ public class MixSDK {
      * 判断是否进行了登录操作
      */
     public static boolean isLogin() {
-        // The session source depends on gw: i.N() for channels with gw set, otherwise
+        // The session source depends on IS_JH_CHANNEL: i.N() when it is set, otherwise
         // i.getUserInfo(). Any exception means not logged in.
         try {
-            if (g.gw) {
+            if (SDKConstants.IS_JH_CHANNEL) {
                 return i.N() != null;
             } else {
                 return i.getUserInfo() != null;
@@ -598,14 +601,14 @@ public class MixSDK {
      */
     public static UserInfo getUserInfo() {
         try {
-            // Returns a new UserInfo wrapper on each call, or null when the source chosen by gw
-            // holds no session.
-            if (g.gw) {
+            // Returns a new UserInfo wrapper on each call, or null when the source chosen by
+            // IS_JH_CHANNEL holds no session.
+            if (SDKConstants.IS_JH_CHANNEL) {
                 if (i.N() == null) return null;
             } else {
                 if (i.getUserInfo() == null) return null;
             }
-            if (g.gw) {
+            if (SDKConstants.IS_JH_CHANNEL) {
                 if (i.N() != null) {
                     return new UserInfo(i.N(), false);
                 } else {
@@ -657,10 +660,10 @@ public class MixSDK {
                     final String other = dataMap.get("Other");
                     final String ChannelKey = dataMap.get("ChannelKey");
                     final String DeepChannel = dataMap.get("DeepChannel");
-                    String resPath = mContext.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.cf;//资源包路径
-                    String publicKey = com.norlatro.layout.constant.b.cQ;
-                    String config = mContext.getApplicationContext().getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.cb;
-                    String resId = mContext.getApplicationContext().getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + com.norlatro.layout.constant.a_2.cc;
+                    String resPath = mContext.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.FILES_RES_APK;//资源包路径
+                    String publicKey = SDKParams.RES_PUBLIC_KEY;
+                    String config = mContext.getApplicationContext().getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_CONFIG_FILE;
+                    String resId = mContext.getApplicationContext().getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_ID_FILE;
                     PUDApi.initResLoader(mContext.getApplicationContext(), resPath, publicKey, "39b0af91edb0634c46355751d14fcb71", false, config, resId);
                     initResourceApkAndInitAESParamsHandle(mContext, new ActionCallBack() {
                         @Override
@@ -675,57 +678,57 @@ public class MixSDK {
                             if (resultCode == 1) {//初始化成功
                                 //把渠道古怪的值兼容一下
                                 if ("ylwl".equals(ChannelKey)) {
-                                    g.gv = 1;
-                                    g.gw = true;
-                                    com.norlatro.layout.constant.b.cx = "11";
+                                    SDKConstants.JH_CHANNEL_TYPE = 1;
+                                    SDKConstants.IS_JH_CHANNEL = true;
+                                    SDKParams.JH_CHANNEL = "11";
                                 } else if ("yx116".equals(ChannelKey)) {
-                                    g.gv = 6;
-                                    g.gw = true;
-                                    com.norlatro.layout.constant.b.cx = "25";
+                                    SDKConstants.JH_CHANNEL_TYPE = 6;
+                                    SDKConstants.IS_JH_CHANNEL = true;
+                                    SDKParams.JH_CHANNEL = "25";
                                 } else if ("xzgame".equals(ChannelKey)) {
-                                    g.gv = 5;
-                                    g.gw = true;
-                                    com.norlatro.layout.constant.b.cx = "14";
+                                    SDKConstants.JH_CHANNEL_TYPE = 5;
+                                    SDKConstants.IS_JH_CHANNEL = true;
+                                    SDKParams.JH_CHANNEL = "14";
                                 } else if ("TMSDK".equals(ChannelKey)) {
-                                    g.gv = 7;
-                                    g.gw = true;
-                                    com.norlatro.layout.constant.b.cx = "34";
+                                    SDKConstants.JH_CHANNEL_TYPE = 7;
+                                    SDKConstants.IS_JH_CHANNEL = true;
+                                    SDKParams.JH_CHANNEL = "34";
                                 } else if ("QiQuSDK".equals(ChannelKey)) {
-                                    g.gv = 10;
-                                    g.gw = true;
-                                    com.norlatro.layout.constant.b.cx = "39";
+                                    SDKConstants.JH_CHANNEL_TYPE = 10;
+                                    SDKConstants.IS_JH_CHANNEL = true;
+                                    SDKParams.JH_CHANNEL = "39";
                                 } else if ("624SDK".equals(ChannelKey)) {
-                                    g.gv = 11;
-                                    g.gw = true;
-                                    com.norlatro.layout.constant.b.cx = "38";
+                                    SDKConstants.JH_CHANNEL_TYPE = 11;
+                                    SDKConstants.IS_JH_CHANNEL = true;
+                                    SDKParams.JH_CHANNEL = "38";
                                 } else if ("HXGameOS".equals(ChannelKey)) {
-                                    g.gv = 4;
-                                    g.gw = true;
-                                    com.norlatro.layout.constant.b.cx = "36";
+                                    SDKConstants.JH_CHANNEL_TYPE = 4;
+                                    SDKConstants.IS_JH_CHANNEL = true;
+                                    SDKParams.JH_CHANNEL = "36";
                                 } else if ("hongxie".equals(ChannelKey)) {
-                                    g.gv = 8;
-                                    g.gw = true;
+                                    SDKConstants.JH_CHANNEL_TYPE = 8;
+                                    SDKConstants.IS_JH_CHANNEL = true;
                                 } else if ("QPSDK".equals(ChannelKey)) {
-                                    g.gv = 9;
-                                    g.gw = true;
+                                    SDKConstants.JH_CHANNEL_TYPE = 9;
+                                    SDKConstants.IS_JH_CHANNEL = true;
                                 } else if ("zzydgame".equals(ChannelKey)) {
-                                    g.gv = 2;
-                                    g.gw = true;
+                                    SDKConstants.JH_CHANNEL_TYPE = 2;
+                                    SDKConstants.IS_JH_CHANNEL = true;
                                 } else if ("dinglian".equals(ChannelKey)) {
-                                    g.gv = 3;
-                                    g.gw = true;
+                                    SDKConstants.JH_CHANNEL_TYPE = 3;
+                                    SDKConstants.IS_JH_CHANNEL = true;
                                 } else if ("YL_SUPER".equals(ChannelKey)) {
-                                    g.gw = false;
+                                    SDKConstants.IS_JH_CHANNEL = false;
                                 } else if ("XZ_SUPER".equals(ChannelKey)) {
-                                    g.gw = false;
+                                    SDKConstants.IS_JH_CHANNEL = false;
                                 } else if ("XH_SUPER".equals(ChannelKey)) {
-                                    g.gw = false;
+                                    SDKConstants.IS_JH_CHANNEL = false;
                                 } else if ("LBNET_SUPER".equals(ChannelKey)) {
-                                    g.gw = false;
+                                    SDKConstants.IS_JH_CHANNEL = false;
                                 } else if ("LBCOM_SUPER".equals(ChannelKey)) {
-                                    g.gw = false;
+                                    SDKConstants.IS_JH_CHANNEL = false;
                                 } else {
-                                    g.gw = false;
+                                    SDKConstants.IS_JH_CHANNEL = false;
                                 }
                                 //对关闭开关初始化
                                 try {
@@ -737,14 +740,14 @@ public class MixSDK {
                                     // String.valueOf turns that into "null", which parses as
                                     // false.
                                     String closePersonalInfo = String.valueOf(properties.get("ClosePersonalInfo"));
-                                    com.norlatro.layout.constant.b.cC = Boolean.parseBoolean(closePersonalInfo);
+                                    SDKParams.CLOSE_PERSONAL_INFO = Boolean.parseBoolean(closePersonalInfo);
 
                                     String closeFloatView = String.valueOf(properties.get("CloseFloatView"));
-                                    com.norlatro.layout.constant.b.cm = Boolean.parseBoolean(closeFloatView);
+                                    SDKParams.CLOSE_FLOAT_VIEW = Boolean.parseBoolean(closeFloatView);
                                     inputStream.close();
                                 } catch (Exception ex) {
-                                    com.norlatro.layout.constant.b.cm = false;
-                                    com.norlatro.layout.constant.b.cC = true;
+                                    SDKParams.CLOSE_FLOAT_VIEW = false;
+                                    SDKParams.CLOSE_PERSONAL_INFO = true;
                                 }
                                 try {
                                     //加载配置文件
@@ -752,10 +755,10 @@ public class MixSDK {
                                     InputStream inputStream = mContext.getResources().getAssets().open("NorlaTroConfig.ini");
                                     properties.load(inputStream);
                                     String permissionConfirm = String.valueOf(properties.get("PermissionConfirm"));
-                                    com.norlatro.layout.constant.b.cn = Boolean.parseBoolean(permissionConfirm);
+                                    SDKParams.PERMISSION_CONFIRM = Boolean.parseBoolean(permissionConfirm);
                                     inputStream.close();
                                 } catch (Exception ex) {
-                                    com.norlatro.layout.constant.b.cn = false;
+                                    SDKParams.PERMISSION_CONFIRM = false;
                                 }
                                 try {
                                     Properties properties = new Properties();
@@ -768,18 +771,18 @@ public class MixSDK {
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
-                                // With gw set and the default-channel flag on, both ID pairs come
-                                // from the caller. Otherwise ct and cu come from the config file,
+                                // With IS_JH_CHANNEL set and the default-channel flag on, both ID
+                                // pairs come from the caller. Otherwise PID and PKEY come from the config file,
                                 // and an unreadable file fails auth.
-                                if (g.gw) {
+                                if (SDKConstants.IS_JH_CHANNEL) {
                                     if (isDefaultChannel) {
-                                        com.norlatro.layout.constant.b.cv = String.valueOf(PID);
-                                        com.norlatro.layout.constant.b.cw = String.valueOf(PKEY);
-                                        com.norlatro.layout.constant.b.ct = String.valueOf(PID);
-                                        com.norlatro.layout.constant.b.cu = String.valueOf(PKEY);
+                                        SDKParams.CHANNEL_PID = String.valueOf(PID);
+                                        SDKParams.CHANNEL_PKEY = String.valueOf(PKEY);
+                                        SDKParams.PID = String.valueOf(PID);
+                                        SDKParams.PKEY = String.valueOf(PKEY);
                                     } else {
-                                        com.norlatro.layout.constant.b.cv = PID;
-                                        com.norlatro.layout.constant.b.cw = PKEY;
+                                        SDKParams.CHANNEL_PID = PID;
+                                        SDKParams.CHANNEL_PKEY = PKEY;
                                         //加载配置文件
                                         Properties properties = new Properties();
                                         try {
@@ -787,9 +790,9 @@ public class MixSDK {
                                             properties.load(inputStream);
                                             // A missing key is stored as the string "null", not as
                                             // null.
-                                            com.norlatro.layout.constant.b.ct = String.valueOf(properties.get("PID"));
-                                            com.norlatro.layout.constant.b.cu = String.valueOf(properties.get("PKEY"));
-                                            com.norlatro.layout.constant.b.cs = String.valueOf(properties.get("JLProtocolType"));
+                                            SDKParams.PID = String.valueOf(properties.get("PID"));
+                                            SDKParams.PKEY = String.valueOf(properties.get("PKEY"));
+                                            SDKParams.JL_PROTOCOL_TYPE = String.valueOf(properties.get("JLProtocolType"));
                                             inputStream.close();
                                         } catch (IOException e) {
                                             e.printStackTrace();
@@ -802,22 +805,22 @@ public class MixSDK {
                                     }
 
                                 } else {
-                                    com.norlatro.layout.constant.b.ct = PID;
-                                    com.norlatro.layout.constant.b.cu = PKEY;
+                                    SDKParams.PID = PID;
+                                    SDKParams.PKEY = PKEY;
                                 }
                                 //保存深度渠道号
                                 if (!TextUtils.isEmpty(DeepChannel))
-                                    com.norlatro.layout.constant.b.ci = DeepChannel;
+                                    SDKParams.DEEP_CHANNEL = DeepChannel;
                                 //赋值渠道号
                                 try {
                                     Properties properties = new Properties();
                                     InputStream inputStream = mContext.getResources().getAssets().open("NorlaTroConfig.ini");
                                     properties.load(inputStream);
                                     // A missing or blank ChannelId falls back to SourceId.
-                                    com.norlatro.layout.constant.b.ch = properties.getProperty("ChannelId");
+                                    SDKParams.CHANNEL_ID = properties.getProperty("ChannelId");
                                     inputStream.close();
-                                    if (TextUtils.isEmpty(com.norlatro.layout.constant.b.ch)) {
-                                        com.norlatro.layout.constant.b.ch = SourceId;
+                                    if (TextUtils.isEmpty(SDKParams.CHANNEL_ID)) {
+                                        SDKParams.CHANNEL_ID = SourceId;
                                     }
                                 } catch (Exception ex) {
                                     // Unlike the other config reads, failing to read ChannelId
@@ -825,16 +828,16 @@ public class MixSDK {
                                     ToastUtils.show("(MixSDK)Failed to get SDK channel ID");
                                     ex.printStackTrace();
                                     isInited = false;
-                                    com.norlatro.layout.constant.b.ch = SourceId;
+                                    SDKParams.CHANNEL_ID = SourceId;
                                     if (b.bp().bq() != null) {
                                         b.bp().bq().onAuthFailed();
                                     }
                                     return;
                                 }
-                                com.norlatro.layout.constant.b.ck = FullScreen;
-                                com.norlatro.layout.constant.b.cj = Screentype;
-                                com.norlatro.layout.constant.b.cl = Switch;
-                                com.norlatro.layout.constant.b.PACKAGE_NAME = mContext.getPackageName();
+                                SDKParams.FULL_SCREEN = FullScreen;
+                                SDKParams.SCREEN_TYPE = Screentype;
+                                SDKParams.ACCOUNT_SWITCH = Switch;
+                                SDKParams.PACKAGE_NAME = mContext.getPackageName();
                                 // 接入APP渠道号优先级：接入APP时传递的渠道号 -> SP文件中之前保存过的渠道号
                                 String in = com.norlatro.layout.d.f.f(mContext).loadKey("INTRODUCTION");
                                 String source1 = com.norlatro.layout.d.f.f(mContext).loadKey(com.norlatro.layout.d.f.cA);
@@ -849,9 +852,9 @@ public class MixSDK {
                                     com.norlatro.layout.d.f.f(mContext).saveKey("INTRODUCTION", Introduction);
                                     com.norlatro.layout.d.f.f(mContext).saveKey(com.norlatro.layout.d.f.cA, other);
                                     //开放SDK全局变量
-                                    com.norlatro.layout.constant.b.cy = Introduction;
-                                    com.norlatro.layout.constant.b.cz = SourceId;
-                                    com.norlatro.layout.constant.b.cA = other;
+                                    SDKParams.INTRODUCTION = Introduction;
+                                    SDKParams.SOURCE_ID = SourceId;
+                                    SDKParams.OTHER = other;
                                 } else {
                                     //APP接入没有传递，或者初始化保存过接入渠道号--》按照接入渠道号计算保存
                                     //回写
@@ -859,9 +862,9 @@ public class MixSDK {
                                     com.norlatro.layout.d.f.f(mContext).saveKey("INTRODUCTION", in);
                                     com.norlatro.layout.d.f.f(mContext).saveKey(com.norlatro.layout.d.f.cA, source1);
                                     //开放SDK全局变量
-                                    com.norlatro.layout.constant.b.cy = in;
-                                    com.norlatro.layout.constant.b.cz = source2;
-                                    com.norlatro.layout.constant.b.cA = source1;
+                                    SDKParams.INTRODUCTION = in;
+                                    SDKParams.SOURCE_ID = source2;
+                                    SDKParams.OTHER = source1;
                                 }
 
                                 //注册首页广播
@@ -871,13 +874,13 @@ public class MixSDK {
                                     @Override
                                     public void run() {
                                         //初始化一些缺省值
-                                        com.norlatro.layout.constant.b.cp = "default_imei";
-                                        com.norlatro.layout.constant.b.cB = 0;
-                                        com.norlatro.layout.constant.b.MODEL = "default_model";
-                                        com.norlatro.layout.constant.b.cr = "00000000000";
-                                        com.norlatro.layout.constant.b.LANGUAGE = "zh";
-                                        com.norlatro.layout.constant.b.cq = "02:00:00:00:00:00";
-                                        com.norlatro.layout.constant.b.ANDROID_ID = "default_androidid";
+                                        SDKParams.IMEI = "default_imei";
+                                        SDKParams.SIMULATOR = 0;
+                                        SDKParams.MODEL = "default_model";
+                                        SDKParams.PHONE = "00000000000";
+                                        SDKParams.LANGUAGE = "zh";
+                                        SDKParams.MAC = "02:00:00:00:00:00";
+                                        SDKParams.ANDROID_ID = "default_androidid";
                                         //SDK 请求AES数据
                                         getSuperAESData(mContext);
                                         //SDK请求通用配置接口
@@ -914,7 +917,7 @@ public class MixSDK {
         CollectManager.getInstance().init(application);
         //初始化资源包
         com.norlatro.layout.d.f.f(application).saveIntKey(com.norlatro.layout.d.f.lU, 0);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
-        PUDApi.initLog(application, false, g.gr);
+        PUDApi.initLog(application, false, SDKConstants.TAG);
         // 初始化吐司  Toast配置类
         ToastUtils.init(application, new ToastBlackStyle(application));
 
@@ -1021,7 +1024,7 @@ public class MixSDK {
                 return;
             }
             //默认SDK的用户名密码界面
-            if (com.norlatro.layout.constant.b.cl) {
+            if (SDKParams.ACCOUNT_SWITCH) {
                 if (isLoginDefault) {
                     if (com.norlatro.layout.d.f.f(activity).loadBooleanKey(com.norlatro.layout.d.f.lT, true)) {
                         i.b(activity);
@@ -1099,9 +1102,10 @@ public class MixSDK {
      * 角色提交接口
      */
     public static void submitUserGameRole(final Context context, final RoleInfo roleInfo) {
-        // Throttling applies only to ci values listed in fs: one submission per 60 s of device
-        // time. The timestamp is updated even if the submission below throws.
-        if (com.norlatro.layout.constant.c.fs.contains(com.norlatro.layout.constant.b.ci) && (System.currentTimeMillis() - lastRoleSubmitTime < 60 * 1000)) {
+        // Throttling applies only to DEEP_CHANNEL values listed in
+        // ROLE_SUBMIT_LIMIT_DEEP_CHANNELS: one submission per 60 s of device time. The timestamp
+        // is updated even if the submission below throws.
+        if (ChannelConstants.ROLE_SUBMIT_LIMIT_DEEP_CHANNELS.contains(SDKParams.DEEP_CHANNEL) && (System.currentTimeMillis() - lastRoleSubmitTime < 60 * 1000)) {
             Log.e("test", "角色上传请求时间过快，忽略");
             return;
         }
@@ -1110,7 +1114,7 @@ public class MixSDK {
             i.a(roleInfo);
             // If i.N() is null here, the exception also skips the second submission, because both
             // share one try block.
-            if (g.gw) {
+            if (SDKConstants.IS_JH_CHANNEL) {
                 SubmitRoleInfoHttp submitRoleInfoHttp = new SubmitRoleInfoHttp(context);
                 submitRoleInfoHttp.submit(i.N().getUserName(), roleInfo, null);
             }
@@ -1272,9 +1276,9 @@ public class MixSDK {
      */
     public static boolean isV2JHUrl() {
         try {
-            // Matches every gv set by the channel mapping except 2; isV2JHState is the narrower
-            // set 4 and 9.
-            if (g.gv == 1 || g.gv == 4 || g.gv == 6 || g.gv == 7 || g.gv == 5 || g.gv == 10 || g.gv == 11 || g.gv == 9 || g.gv == 8 || g.gv == 3) {
+            // Matches every JH_CHANNEL_TYPE set by the channel mapping except 2; isV2JHState is the
+            // narrower set 4 and 9.
+            if (SDKConstants.JH_CHANNEL_TYPE == 1 || SDKConstants.JH_CHANNEL_TYPE == 4 || SDKConstants.JH_CHANNEL_TYPE == 6 || SDKConstants.JH_CHANNEL_TYPE == 7 || SDKConstants.JH_CHANNEL_TYPE == 5 || SDKConstants.JH_CHANNEL_TYPE == 10 || SDKConstants.JH_CHANNEL_TYPE == 11 || SDKConstants.JH_CHANNEL_TYPE == 9 || SDKConstants.JH_CHANNEL_TYPE == 8 || SDKConstants.JH_CHANNEL_TYPE == 3) {
                 return true;
             } else {
                 return false;
@@ -1289,7 +1293,7 @@ public class MixSDK {
      */
     public static boolean isV2JHState() {
         try {
-            if (g.gv == 4 || g.gv == 9) {
+            if (SDKConstants.JH_CHANNEL_TYPE == 4 || SDKConstants.JH_CHANNEL_TYPE == 9) {
                 return true;
             } else {
                 return false;

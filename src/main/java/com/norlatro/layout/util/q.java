@@ -9,14 +9,14 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
 import com.norlatro.layout.callback.function.ActionCallBack;
-import com.norlatro.layout.constant.b;
+import com.norlatro.layout.constant.SDKParams;
 
 /**
  * 运行时权限：全部授予时回调1，否则回调2
  */
 public class q {
     public static void a(final Activity activity, final String[] permissions, final ActionCallBack callBack, boolean isInit) {
-        if (!b.cn) {
+        if (!SDKParams.PERMISSION_CONFIRM) {
             request(activity, permissions, callBack);
             return;
         }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 
 import com.norlatro.layout.callback.ExitCallBack;
-import com.norlatro.layout.constant.b;
+import com.norlatro.layout.constant.SDKParams;
 
 import org.junit.Test;
 
@@ -23,7 +23,7 @@ public class AuthTest extends SdkTestBase {
         authOk();
         assertTrue(MixSDK.isInited());
         assertEquals(3_600_000, MixSDK.getNewTime() - System.currentTimeMillis(), 2000);
-        assertEquals("intro-7", b.cy);
+        assertEquals("intro-7", SDKParams.INTRODUCTION);
         authOk();
         assertEquals(1, server.requests.stream().filter(r -> r.startsWith("active ")).count());
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("config ") && r.contains("introduction=intro-7")));

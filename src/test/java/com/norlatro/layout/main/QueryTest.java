@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 
-import com.norlatro.layout.constant.g;
+import com.norlatro.layout.constant.SDKConstants;
 import com.pudding.resloader.ProxyContextImpl;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ public class QueryTest extends SdkTestBase {
         assertEquals("4.0", MixSDK.getSDKVersion());
         assertEquals("1", MixSDK.getFixSDKVersion());
         StringBuilder jhUrl = new StringBuilder(), jhState = new StringBuilder();
-        for (g.gv = 0; g.gv <= 11; g.gv++) {
+        for (SDKConstants.JH_CHANNEL_TYPE = 0; SDKConstants.JH_CHANNEL_TYPE <= 11; SDKConstants.JH_CHANNEL_TYPE++) {
             jhUrl.append(MixSDK.isV2JHUrl() ? 1 : 0);
             jhState.append(MixSDK.isV2JHState() ? 1 : 0);
         }

@@ -3,7 +3,7 @@ package com.norlatro.layout.constant;
 import java.util.Arrays;
 import java.util.List;
 
-public class c {
+public class ChannelConstants {
     //角色上报限频的深度渠道
-    public static final List<String> fs = Arrays.asList("ks", "jl");
+    public static final List<String> ROLE_SUBMIT_LIMIT_DEEP_CHANNELS = Arrays.asList("ks", "jl");
 }
