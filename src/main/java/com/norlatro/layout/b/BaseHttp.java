@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.norlatro.layout.base.SDKException;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.constant.SDKParams;
+import com.norlatro.layout.d.AESParams;
 import com.pudding.log.Logger;
 
 import org.json.JSONObject;
@@ -62,7 +63,7 @@ public class BaseHttp {
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
         connection.setDoOutput(true);
-        String encrypted = com.norlatro.layout.d.c.encrypt(content);
+        String encrypted = AESParams.encrypt(content);
         if (encrypted != null) {
             connection.setRequestProperty("X-Encrypt", "1");
             content = encrypted;

@@ -5,6 +5,6 @@ public class SDKConstants {
     public static final String TAG = "MixSDK";
     //聚合渠道类型
     public static int JH_CHANNEL_TYPE;
-    //是否是聚合渠道（会话保存在聚合渠道的会话中）
+    //是否是聚合渠道（会话保存在SessionManager.getJHUserInfo()）
     public static boolean IS_JH_CHANNEL;
 }

@@ -33,8 +33,6 @@ import com.norlatro.layout.bean.NowTimeInfo;
 import com.norlatro.layout.bean.PayOrderInfo;
 import com.norlatro.layout.bean.RoleInfo;
 import com.norlatro.layout.bean.UserInfo;
-import com.norlatro.layout.bean.response.FloatInfoResponse;
-import com.norlatro.layout.bean.servicecenter.ServiceCenterBean;
 import com.norlatro.layout.c.CrashHandler;
 import com.norlatro.layout.callback.AuthCallBack;
 import com.norlatro.layout.callback.ExitCallBack;
@@ -47,15 +45,18 @@ import com.norlatro.layout.constant.FixVersionConstants;
 import com.norlatro.layout.constant.ResConstants;
 import com.norlatro.layout.constant.SDKConstants;
 import com.norlatro.layout.constant.SDKParams;
-import com.norlatro.layout.d.d;
-import com.norlatro.layout.d.h;
-import com.norlatro.layout.d.i;
+import com.norlatro.layout.d.AESParams;
+import com.norlatro.layout.d.SDKSharedPreferences;
+import com.norlatro.layout.d.ServiceCenterData;
+import com.norlatro.layout.d.SessionManager;
+import com.norlatro.layout.d.StringTable;
 import com.norlatro.layout.f.b;
 import com.norlatro.layout.f.e;
 import com.norlatro.layout.receiver.HomeListenerReceiver;
 import com.norlatro.layout.receiver.SystemTimerReceiver;
-import com.norlatro.layout.util.a_2;
+import com.norlatro.layout.util.ReportSharedPreferences;
 import com.norlatro.layout.util.ab;
+import com.norlatro.layout.util.c.InitStateObservable;
 import com.norlatro.layout.util.j;
 import com.norlatro.layout.util.o;
 import com.norlatro.layout.util.q;
@@ -101,9 +102,9 @@ public class MixSDK {
             b.bp().bq().onAuthSuccess();
         }
         //激活信息上报
-        if (a_2.x(mApplicationContext).loadBooleanKey("NEED_ACTIVE_INFO", true)) {
+        if (ReportSharedPreferences.getInstance(mApplicationContext).loadBooleanKey("NEED_ACTIVE_INFO", true)) {
             new SubmitActiveInfoHttp(mAuthActivity).submit();
-            a_2.x(mApplicationContext).saveBooleanKey("NEED_ACTIVE_INFO", false);
+            ReportSharedPreferences.getInstance(mApplicationContext).saveBooleanKey("NEED_ACTIVE_INFO", false);
         }
     }
 
@@ -249,8 +250,8 @@ public class MixSDK {
         // The permission prompt is shown at most once: the flag is saved before asking. It is
         // never shown while either collector mode is on. Both branches then run the same sequence
         // ending in callAuthSuccess.
-        if (!com.norlatro.layout.d.f.f(mContext.getBaseContext()).loadBooleanKey(com.norlatro.layout.d.f.lV, false) && !CollectManager.getInstance().isKWaiCollect() && !CollectManager.getInstance().isJuLiangCollect()) {
-            com.norlatro.layout.d.f.f(mContext.getBaseContext()).saveBooleanKey(com.norlatro.layout.d.f.lV, true);
+        if (!SDKSharedPreferences.getInstance(mContext.getBaseContext()).loadBooleanKey(SDKSharedPreferences.PERMISSION_ASKED, false) && !CollectManager.getInstance().isKWaiCollect() && !CollectManager.getInstance().isJuLiangCollect()) {
+            SDKSharedPreferences.getInstance(mContext.getBaseContext()).saveBooleanKey(SDKSharedPreferences.PERMISSION_ASKED, true);
             String[] perms;
             // On API 33 and above, with target 23 or higher, only READ_PHONE_STATE is requested;
             // everywhere else external storage write is requested too.
@@ -321,7 +322,7 @@ public class MixSDK {
         try {
             // Sent only while that string is still "default". The result is ignored, and this runs
             // alongside the config request without gating it.
-            if ("default".equals(d.I().getString("String_VIPARA_General"))) {
+            if ("default".equals(StringTable.getInstance().getString("String_VIPARA_General"))) {
                 AESDataHttp aesDataHttp = new AESDataHttp(mContext);
                 aesDataHttp.request(new ActionCallBack() {
                     @Override
@@ -360,13 +361,13 @@ public class MixSDK {
                 try {
                     if (resultCode == 1) {
                         NowTimeInfo bean = (NowTimeInfo) result;
-                        i.a(bean);
-                        if (bean != null && bean.getNowTime1() != null) {
+                        SessionManager.setNowTimeInfo(bean);
+                        if (bean != null && bean.getNowTime() != null) {
                             // Server time is Beijing time, parsed in GMT+8 like the device time
                             // below; a parse failure or null date fails init.
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
                             format.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-                            Date date = format.parse(bean.getNowTime1());
+                            Date date = format.parse(bean.getNowTime());
                             if (date == null) {
                                 callAuthFailed();
                                 return;
@@ -439,20 +440,20 @@ public class MixSDK {
     private static void showPersonalInfoDialog(final Activity mContext) {
         // The dialog is skipped once consent was stored or when CLOSE_PERSONAL_INFO is set. It
         // comes from ClosePersonalInfo and defaults to true if the config file cannot be read.
-        if (com.norlatro.layout.d.f.f(mContext).loadBooleanKey(com.norlatro.layout.d.f.lY, false) || SDKParams.CLOSE_PERSONAL_INFO) {
+        if (SDKSharedPreferences.getInstance(mContext).loadBooleanKey(SDKSharedPreferences.PRIVACY_AGREED, false) || SDKParams.CLOSE_PERSONAL_INFO) {
             initPermission(mContext);//获权
         } else {
             e.bD().h(mContext, new ActionCallBack() {
                 @Override
                 public void onActionResult(int resultCode, Object result) {
                     if (resultCode == 1) {
-                        com.norlatro.layout.d.f.f(mContext).saveBooleanKey(com.norlatro.layout.d.f.lY, true);
+                        SDKSharedPreferences.getInstance(mContext).saveBooleanKey(SDKSharedPreferences.PRIVACY_AGREED, true);
                         initPermission(mContext);//获权
                     } else {
                         // Disagreeing clears the consent flag. A registered exit callback takes
                         // priority; otherwise a missing key or unreadable file leaves the switch
                         // false, and the process is ended.
-                        com.norlatro.layout.d.f.f(mContext).saveBooleanKey(com.norlatro.layout.d.f.lY, false);
+                        SDKSharedPreferences.getInstance(mContext).saveBooleanKey(SDKSharedPreferences.PRIVACY_AGREED, false);
                         if (b.bp().bt() != null) {
                             b.bp().bt().onExit();
                         } else {
@@ -487,7 +488,7 @@ public class MixSDK {
      * 处理差分包资源和AES参数初始化逻辑  这里涉及到统一初始化资源和AES请求操作
      */
     private static void initResourceApkAndInitAESParamsHandle(final Activity mContext, final ActionCallBack mCallBack) {
-        int code = com.norlatro.layout.d.f.f(mContext.getBaseContext()).loadIntKey(com.norlatro.layout.d.f.lU, 0);
+        int code = SDKSharedPreferences.getInstance(mContext.getBaseContext()).loadIntKey(SDKSharedPreferences.INIT_STATE, 0);
         // Init state is shared with onAppCreate: 0 not started, 1 running, 2 done, 3 failed. Only
         // 0 and 3 start a fresh run here; 1 waits for the running init to report, and 2
         // continues straight away.
@@ -512,7 +513,7 @@ public class MixSDK {
                     }
                 }
             };
-            com.norlatro.layout.util.c.a_2.eB().addObserver(applicationObserver);
+            InitStateObservable.getInstance().addObserver(applicationObserver);
         } else if (code == 2) {//初始化完成  直接进入其他逻辑
             mCallBack.onActionResult(1, "");
         } else if (code == 3) {//初始化失败  和前面的判断一样
@@ -530,12 +531,12 @@ public class MixSDK {
             @Override
             public void run() {
                 try {
-                    com.norlatro.layout.d.f.f(mContext.getBaseContext()).saveIntKey(com.norlatro.layout.d.f.lU, 1);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+                    SDKSharedPreferences.getInstance(mContext.getBaseContext()).saveIntKey(SDKSharedPreferences.INIT_STATE, 1);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
                     String fixFile = getFixResDir(mContext);//fixFile存在时走加载热更的资源  否则走自带的Assets资源
                     initResourceApk(mContext, fixFile);//初始化资源包
-                    com.norlatro.layout.d.c.e(mContext);//初始化AES参数
-                    com.norlatro.layout.d.f.f(mContext.getBaseContext()).saveIntKey(com.norlatro.layout.d.f.lU, 2);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
-                    com.norlatro.layout.util.c.a_2.eB().ae("success");
+                    AESParams.init(mContext);//初始化AES参数
+                    SDKSharedPreferences.getInstance(mContext.getBaseContext()).saveIntKey(SDKSharedPreferences.INIT_STATE, 2);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+                    InitStateObservable.getInstance().notifyState("success");
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -543,8 +544,8 @@ public class MixSDK {
                         }
                     });
                 } catch (SDKException ex) {
-                    com.norlatro.layout.d.f.f(mContext.getBaseContext()).saveIntKey(com.norlatro.layout.d.f.lU, 3);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
-                    com.norlatro.layout.util.c.a_2.eB().ae("fail");
+                    SDKSharedPreferences.getInstance(mContext.getBaseContext()).saveIntKey(SDKSharedPreferences.INIT_STATE, 3);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+                    InitStateObservable.getInstance().notifyState("fail");
                     ex.printStackTrace();
                     mContext.runOnUiThread(new Runnable() {
                         @Override
@@ -561,13 +562,13 @@ public class MixSDK {
      * 判断是否进行了登录操作
      */
     public static boolean isLogin() {
-        // The session source depends on IS_JH_CHANNEL: i.N() when it is set, otherwise
-        // i.getUserInfo(). Any exception means not logged in.
+        // The session source depends on IS_JH_CHANNEL: SessionManager.getJHUserInfo() when it is
+        // set, otherwise SessionManager.getUserInfo(). Any exception means not logged in.
         try {
             if (SDKConstants.IS_JH_CHANNEL) {
-                return i.N() != null;
+                return SessionManager.getJHUserInfo() != null;
             } else {
-                return i.getUserInfo() != null;
+                return SessionManager.getUserInfo() != null;
             }
         } catch (Exception ex) {
             return false;
@@ -604,19 +605,19 @@ public class MixSDK {
             // Returns a new UserInfo wrapper on each call, or null when the source chosen by
             // IS_JH_CHANNEL holds no session.
             if (SDKConstants.IS_JH_CHANNEL) {
-                if (i.N() == null) return null;
+                if (SessionManager.getJHUserInfo() == null) return null;
             } else {
-                if (i.getUserInfo() == null) return null;
+                if (SessionManager.getUserInfo() == null) return null;
             }
             if (SDKConstants.IS_JH_CHANNEL) {
-                if (i.N() != null) {
-                    return new UserInfo(i.N(), false);
+                if (SessionManager.getJHUserInfo() != null) {
+                    return new UserInfo(SessionManager.getJHUserInfo(), false);
                 } else {
                     return null;
                 }
             } else {
-                if (i.getUserInfo() != null) {
-                    return new UserInfo(i.getUserInfo(), false);
+                if (SessionManager.getUserInfo() != null) {
+                    return new UserInfo(SessionManager.getUserInfo(), false);
                 } else {
                     return null;
                 }
@@ -671,7 +672,7 @@ public class MixSDK {
                             // Detach the waiting observer before anything else, so a later
                             // notification cannot run this completion logic a second time.
                             if (applicationObserver != null) {
-                                com.norlatro.layout.util.c.a_2.eB().deleteObserver(applicationObserver);
+                                InitStateObservable.getInstance().deleteObserver(applicationObserver);
                                 applicationObserver = null;
                             }
                             boolean isDefaultChannel = true;
@@ -839,18 +840,18 @@ public class MixSDK {
                                 SDKParams.ACCOUNT_SWITCH = Switch;
                                 SDKParams.PACKAGE_NAME = mContext.getPackageName();
                                 // 接入APP渠道号优先级：接入APP时传递的渠道号 -> SP文件中之前保存过的渠道号
-                                String in = com.norlatro.layout.d.f.f(mContext).loadKey("INTRODUCTION");
-                                String source1 = com.norlatro.layout.d.f.f(mContext).loadKey(com.norlatro.layout.d.f.cA);
-                                String source2 = com.norlatro.layout.d.f.f(mContext).loadKey("SOURCEID");
+                                String in = SDKSharedPreferences.getInstance(mContext).loadKey("INTRODUCTION");
+                                String source1 = SDKSharedPreferences.getInstance(mContext).loadKey(SDKSharedPreferences.OTHER);
+                                String source2 = SDKSharedPreferences.getInstance(mContext).loadKey("SOURCEID");
                                 // && binds tighter than ||. Caller values are used when
                                 // Introduction is non-empty and not "0", or when nothing usable
                                 // was stored; otherwise the stored trio is reused and written
                                 // back.
                                 if (!TextUtils.isEmpty(Introduction) && !Introduction.equals("0") || TextUtils.isEmpty(in) || in.equals("0")) {
                                     //APP接入传递，或者初始化值为空  --》按照接入传递计算保存
-                                    com.norlatro.layout.d.f.f(mContext).saveKey("SOURCEID", SourceId);
-                                    com.norlatro.layout.d.f.f(mContext).saveKey("INTRODUCTION", Introduction);
-                                    com.norlatro.layout.d.f.f(mContext).saveKey(com.norlatro.layout.d.f.cA, other);
+                                    SDKSharedPreferences.getInstance(mContext).saveKey("SOURCEID", SourceId);
+                                    SDKSharedPreferences.getInstance(mContext).saveKey("INTRODUCTION", Introduction);
+                                    SDKSharedPreferences.getInstance(mContext).saveKey(SDKSharedPreferences.OTHER, other);
                                     //开放SDK全局变量
                                     SDKParams.INTRODUCTION = Introduction;
                                     SDKParams.SOURCE_ID = SourceId;
@@ -858,9 +859,9 @@ public class MixSDK {
                                 } else {
                                     //APP接入没有传递，或者初始化保存过接入渠道号--》按照接入渠道号计算保存
                                     //回写
-                                    com.norlatro.layout.d.f.f(mContext).saveKey("SOURCEID", source2);
-                                    com.norlatro.layout.d.f.f(mContext).saveKey("INTRODUCTION", in);
-                                    com.norlatro.layout.d.f.f(mContext).saveKey(com.norlatro.layout.d.f.cA, source1);
+                                    SDKSharedPreferences.getInstance(mContext).saveKey("SOURCEID", source2);
+                                    SDKSharedPreferences.getInstance(mContext).saveKey("INTRODUCTION", in);
+                                    SDKSharedPreferences.getInstance(mContext).saveKey(SDKSharedPreferences.OTHER, source1);
                                     //开放SDK全局变量
                                     SDKParams.INTRODUCTION = in;
                                     SDKParams.SOURCE_ID = source2;
@@ -916,7 +917,7 @@ public class MixSDK {
         CollectManager.getInstance().setKsApiCollectInterface(new KsApiCollectImpl());
         CollectManager.getInstance().init(application);
         //初始化资源包
-        com.norlatro.layout.d.f.f(application).saveIntKey(com.norlatro.layout.d.f.lU, 0);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+        SDKSharedPreferences.getInstance(application).saveIntKey(SDKSharedPreferences.INIT_STATE, 0);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
         PUDApi.initLog(application, false, SDKConstants.TAG);
         // 初始化吐司  Toast配置类
         ToastUtils.init(application, new ToastBlackStyle(application));
@@ -924,23 +925,23 @@ public class MixSDK {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                com.norlatro.layout.d.f.f(application).saveIntKey(com.norlatro.layout.d.f.lU, 1);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+                SDKSharedPreferences.getInstance(application).saveIntKey(SDKSharedPreferences.INIT_STATE, 1);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
                 try {
                     String fixFile = getFixResDir(application);//fixFile存在时走加载热更的资源  否则走自带的Assets资源
                     initResourceApk(application, fixFile);//初始化application中的资源包
-                    // d.e runs only once per process even if this method is called again.
-                    if (!d.isInited()) {
-                        d.e(application);
+                    // StringTable.init runs only once per process even if this method is called again.
+                    if (!StringTable.isInited()) {
+                        StringTable.init(application);
                     }
-                    com.norlatro.layout.d.c.e(application);//初始化AES参数
-                    com.norlatro.layout.d.f.f(application).saveIntKey(com.norlatro.layout.d.f.lU, 2);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+                    AESParams.init(application);//初始化AES参数
+                    SDKSharedPreferences.getInstance(application).saveIntKey(SDKSharedPreferences.INIT_STATE, 2);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
                     // Wakes any auth call waiting at state 1; "fail" below makes that caller retry
                     // on its own.
-                    com.norlatro.layout.util.c.a_2.eB().ae("success");
+                    InitStateObservable.getInstance().notifyState("success");
                 } catch (SDKException ex) {
                     ex.printStackTrace();
-                    com.norlatro.layout.d.f.f(application).saveIntKey(com.norlatro.layout.d.f.lU, 3);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
-                    com.norlatro.layout.util.c.a_2.eB().ae("fail");
+                    SDKSharedPreferences.getInstance(application).saveIntKey(SDKSharedPreferences.INIT_STATE, 3);//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+                    InitStateObservable.getInstance().notifyState("fail");
                 }
             }
         }).start();
@@ -1026,16 +1027,16 @@ public class MixSDK {
             //默认SDK的用户名密码界面
             if (SDKParams.ACCOUNT_SWITCH) {
                 if (isLoginDefault) {
-                    if (com.norlatro.layout.d.f.f(activity).loadBooleanKey(com.norlatro.layout.d.f.lT, true)) {
-                        i.b(activity);
+                    if (SDKSharedPreferences.getInstance(activity).loadBooleanKey(SDKSharedPreferences.ACCOUNT_PAGE_DEFAULT, true)) {
+                        SessionManager.showAccountLogin(activity);
                     } else {
-                        i.h(activity);
+                        SessionManager.quickLogin(activity);
                     }
                 } else {
-                    i.h(activity);
+                    SessionManager.quickLogin(activity);
                 }
             } else {
-                i.h(activity);
+                SessionManager.quickLogin(activity);
             }
         } else {
             ToastUtils.show("(MixSDK)请先初始化SDK，取消登录操作！");
@@ -1111,12 +1112,12 @@ public class MixSDK {
         }
         lastRoleSubmitTime = System.currentTimeMillis();
         try {
-            i.a(roleInfo);
-            // If i.N() is null here, the exception also skips the second submission, because both
+            SessionManager.setRoleInfo(roleInfo);
+            // If SessionManager.getJHUserInfo() is null here, the exception also skips the second submission, because both
             // share one try block.
             if (SDKConstants.IS_JH_CHANNEL) {
                 SubmitRoleInfoHttp submitRoleInfoHttp = new SubmitRoleInfoHttp(context);
-                submitRoleInfoHttp.submit(i.N().getUserName(), roleInfo, null);
+                submitRoleInfoHttp.submit(SessionManager.getJHUserInfo().getUserName(), roleInfo, null);
             }
             SubmitRoleInfoToActiveHttp submitRoleInfoToActiveHttp = new SubmitRoleInfoToActiveHttp(context);
             submitRoleInfoToActiveHttp.submit(null, roleInfo);
@@ -1140,14 +1141,14 @@ public class MixSDK {
         // already sees isLogin() as false.
         try {
             CollectManager.getInstance().setUserUniqueID(null);
-            i.a((RoleInfo) null);
-            i.a((FloatInfoResponse) null);
+            SessionManager.setRoleInfo(null);
+            SessionManager.setFloatInfoResponse(null);
             com.norlatro.layout.f.c.bv().cancelAll();
             MixSDK.setIsRequestFloatPermission(false);
-            i.a((UserInfo) null);
-            i.b((UserInfo) null);
-            h.K().a((ServiceCenterBean) null);
-            h.K().b(false);
+            SessionManager.setUserInfo(null);
+            SessionManager.setJHUserInfo(null);
+            ServiceCenterData.getInstance().setServiceCenterBean(null);
+            ServiceCenterData.getInstance().setHasNewMessage(false);
             com.norlatro.layout.f.f.ds().dv();
             com.norlatro.layout.f.f.ds().setStatus(-1);
             e.bD().bE();

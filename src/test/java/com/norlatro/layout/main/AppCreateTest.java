@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.norlatro.hotupdata.FixSharedPreferences;
-import com.norlatro.layout.d.d;
-import com.norlatro.layout.d.f;
+import com.norlatro.layout.d.SDKSharedPreferences;
+import com.norlatro.layout.d.StringTable;
+import com.norlatro.layout.util.c.InitStateObservable;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -31,10 +32,10 @@ public class AppCreateTest extends SdkTestBase {
 
     @Test
     public void aFirstStartReleasesAndUnpacksTheBuiltInPackage() throws Exception {
-        assertEquals(2, f.f(app).loadIntKey(f.lU, 0));
+        assertEquals(2, SDKSharedPreferences.getInstance(app).loadIntKey(SDKSharedPreferences.INIT_STATE, 0));
         assertTrue(new File(app.getFilesDir(), "MixResApk.apk").isFile());
         assertTrue(unpacked().contains("String_VIPARA_General=default"));
-        assertEquals("default", d.I().getString("String_VIPARA_General"));
+        assertEquals("default", StringTable.getInstance().getString("String_VIPARA_General"));
     }
 
     @Test
@@ -49,7 +50,7 @@ public class AppCreateTest extends SdkTestBase {
         authOk();
         assertEquals("3", FixSharedPreferences.getInstance(app).loadKey("patch_path_updata_status"));
         MixSDK.onAppCreate(app);
-        await(() -> f.f(app).loadIntKey(f.lU, 0) == 2);
+        await(() -> SDKSharedPreferences.getInstance(app).loadIntKey(SDKSharedPreferences.INIT_STATE, 0) == 2);
         assertTrue(unpacked().contains("Patch=2"));
     }
 
@@ -61,37 +62,37 @@ public class AppCreateTest extends SdkTestBase {
         FixSharedPreferences.getInstance(app).saveKey("patch_path_updata_status", "3");
         idle(); // the setup start's own notice
         List<Object> notified = new ArrayList<>();
-        com.norlatro.layout.util.c.a_2.eB().addObserver((o, arg) -> notified.add(arg));
+        InitStateObservable.getInstance().addObserver((o, arg) -> notified.add(arg));
         MixSDK.onAppCreate(app);
         await(() -> !notified.isEmpty());
         assertEquals("[fail]", notified.toString());
-        assertEquals(3, f.f(app).loadIntKey(f.lU, 0));
+        assertEquals(3, SDKSharedPreferences.getInstance(app).loadIntKey(SDKSharedPreferences.INIT_STATE, 0));
     }
 
     @Test
     public void authWaitingForTheStartGoesOnWhenItSucceeds() throws Exception {
-        f.f(app).saveIntKey(f.lU, 1);
+        SDKSharedPreferences.getInstance(app).saveIntKey(SDKSharedPreferences.INIT_STATE, 1);
         auth(dataMap("good-key"));
         idle();
         assertTrue(server.requests.isEmpty());
-        com.norlatro.layout.util.c.a_2.eB().ae("success");
+        InitStateObservable.getInstance().notifyState("success");
         await(() -> dialog() != null);
         assertTrue(server.requests.get(0).startsWith("config "));
         // The start's worker ends after the UI thread read state 1 but before auth registered.
-        f.f(app).saveIntKey(f.lU, 1);
+        SDKSharedPreferences.getInstance(app).saveIntKey(SDKSharedPreferences.INIT_STATE, 1);
         server.requests.clear();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread worker = new Thread(() -> com.norlatro.layout.util.c.a_2.eB().ae("success"));
+        Thread worker = new Thread(() -> InitStateObservable.getInstance().notifyState("success"));
         worker.start();
         worker.join();
         MixSDK.auth(activity, dataMap("good-key"), null);
         await(() -> !server.requests.isEmpty());
         assertTrue(server.requests.get(0).startsWith("config "));
         // A second auth while the first auth's own init runs waits for that run, then goes on.
-        f.f(app).saveIntKey(f.lU, 3);
+        SDKSharedPreferences.getInstance(app).saveIntKey(SDKSharedPreferences.INIT_STATE, 3);
         auth(dataMap("good-key"));
         server.requests.clear();
-        while (f.f(app).loadIntKey(f.lU, 0) == 3) Thread.yield();
+        while (SDKSharedPreferences.getInstance(app).loadIntKey(SDKSharedPreferences.INIT_STATE, 0) == 3) Thread.yield();
         MixSDK.auth(activity, dataMap("good-key"), null);
         await(() -> server.requests.stream().filter(r -> r.startsWith("config ")).count() == 2);
     }

@@ -11,7 +11,7 @@ import android.provider.Settings;
 
 import com.norlatro.layout.b.BaseHttp;
 import com.norlatro.layout.callback.AuthCallBack;
-import com.norlatro.layout.d.f;
+import com.norlatro.layout.d.SDKSharedPreferences;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -49,7 +49,7 @@ public abstract class SdkTestBase {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         MixSDK.logoutAccount();
         MixSDK.onAppCreate(app);
-        await(() -> f.f(app).loadIntKey(f.lU, 0) >= 2);
+        await(() -> SDKSharedPreferences.getInstance(app).loadIntKey(SDKSharedPreferences.INIT_STATE, 0) >= 2);
     }
 
     protected static HashMap<String, String> dataMap(String pKey) {
@@ -93,7 +93,7 @@ public abstract class SdkTestBase {
 
     /** Quick login (no account page), awaited; LoginCallBack adds "login:NAME". */
     protected void login(Activity activity) {
-        f.f(app).saveBooleanKey(f.lT, false);
+        SDKSharedPreferences.getInstance(app).saveBooleanKey(SDKSharedPreferences.ACCOUNT_PAGE_DEFAULT, false);
         MixSDK.login(activity, user -> calls.add("login:" + user.getUserName()));
         await(() -> calls.stream().anyMatch(call -> call.startsWith("login:")));
     }

@@ -5,7 +5,8 @@ import android.content.Context;
 
 import com.norlatro.layout.b.BaseHttp;
 import com.norlatro.layout.callback.function.ActionCallBack;
-import com.norlatro.layout.d.d;
+import com.norlatro.layout.d.AESParams;
+import com.norlatro.layout.d.StringTable;
 
 import org.json.JSONObject;
 
@@ -24,9 +25,9 @@ public class AESDataHttp {
             @Override
             public Object run() throws Exception {
                 JSONObject data = BaseHttp.request("aes", null);
-                d.I().put(context, "String_VKEY_General", data.getString("key"));
-                d.I().put(context, "String_VIPARA_General", data.getString("iv"));
-                com.norlatro.layout.d.c.e(context);
+                StringTable.getInstance().put(context, "String_VKEY_General", data.getString("key"));
+                StringTable.getInstance().put(context, "String_VIPARA_General", data.getString("iv"));
+                AESParams.init(context);
                 return data;
             }
         }, callBack);

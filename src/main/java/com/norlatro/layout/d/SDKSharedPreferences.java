@@ -6,20 +6,20 @@ import android.content.SharedPreferences;
 /**
  * SDK的SharedPreferences
  */
-public class f {
-    public static final String lU = "INIT_STATE";//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
-    public static final String lV = "PERMISSION_ASKED";//已申请过权限
-    public static final String lT = "ACCOUNT_PAGE_DEFAULT";//默认显示账号密码界面
-    public static final String lY = "PRIVACY_AGREED";//已同意隐私政策
-    public static final String cA = "OTHER";
+public class SDKSharedPreferences {
+    public static final String INIT_STATE = "INIT_STATE";//0=未初始化  1=初始化中  2=初始化完成  3=初始化失败
+    public static final String PERMISSION_ASKED = "PERMISSION_ASKED";//已申请过权限
+    public static final String ACCOUNT_PAGE_DEFAULT = "ACCOUNT_PAGE_DEFAULT";//默认显示账号密码界面
+    public static final String PRIVACY_AGREED = "PRIVACY_AGREED";//已同意隐私政策
+    public static final String OTHER = "OTHER";
     private final SharedPreferences sp;
 
-    protected f(Context context, String name) {
+    protected SDKSharedPreferences(Context context, String name) {
         sp = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static f f(Context context) {
-        return new f(context, "mix_sdk");
+    public static SDKSharedPreferences getInstance(Context context) {
+        return new SDKSharedPreferences(context, "mix_sdk");
     }
 
     public String loadKey(String key) {

@@ -31,26 +31,26 @@ import java.util.HashMap;
 /**
  * 会话与游戏数据，登录界面
  */
-public class i {
+public class SessionManager {
     private static NowTimeInfo nowTimeInfo;
     private static RoleInfo roleInfo;
     private static FloatInfoResponse floatInfoResponse;
     private static UserInfo userInfo;//SDK自有渠道的会话
     private static UserInfo jhUserInfo;//聚合渠道（SDKConstants.IS_JH_CHANNEL）的会话
 
-    public static void a(NowTimeInfo info) {
+    public static void setNowTimeInfo(NowTimeInfo info) {
         nowTimeInfo = info;
     }
 
-    public static void a(RoleInfo info) {
+    public static void setRoleInfo(RoleInfo info) {
         roleInfo = info;
     }
 
-    public static void a(FloatInfoResponse response) {
+    public static void setFloatInfoResponse(FloatInfoResponse response) {
         floatInfoResponse = response;
     }
 
-    public static void a(UserInfo info) {
+    public static void setUserInfo(UserInfo info) {
         userInfo = info;
     }
 
@@ -58,18 +58,18 @@ public class i {
         return userInfo;
     }
 
-    public static void b(UserInfo info) {
+    public static void setJHUserInfo(UserInfo info) {
         jhUserInfo = info;
     }
 
-    public static UserInfo N() {
+    public static UserInfo getJHUserInfo() {
         return jhUserInfo;
     }
 
     /**
      * 账号密码登录框
      */
-    public static void b(final Activity activity) {
+    public static void showAccountLogin(final Activity activity) {
         final EditText account = new EditText(activity);
         account.setHint("账号");
         final EditText password = new EditText(activity);
@@ -105,8 +105,8 @@ public class i {
     /**
      * 快速登录：有保存的会话时用它的token，否则用设备ID
      */
-    public static void h(Activity activity) {
-        String token = f.f(activity).loadKey("TOKEN");
+    public static void quickLogin(Activity activity) {
+        String token = SDKSharedPreferences.getInstance(activity).loadKey("TOKEN");
         e.bD().setLoginRunning(true);
         login(activity, TextUtils.isEmpty(token) ? BaseHttp.params("deviceId", v.V(activity)) : BaseHttp.params("token", token), null);
     }
@@ -123,11 +123,11 @@ public class i {
                 JSONObject data = (JSONObject) result;
                 UserInfo user = new UserInfo(data.optString("userName"), data.optString("token"));
                 if (SDKConstants.IS_JH_CHANNEL) {
-                    b(user);
+                    setJHUserInfo(user);
                 } else {
-                    a(user);
+                    setUserInfo(user);
                 }
-                f.f(activity).saveKey("TOKEN", user.getToken());
+                SDKSharedPreferences.getInstance(activity).saveKey("TOKEN", user.getToken());
                 CollectManager.getInstance().setUserUniqueID(user.getUserName());
                 if (dialog != null) dialog.dismiss();
                 com.norlatro.layout.f.f.ds().t(activity);

@@ -15,14 +15,14 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * AES参数：取自字符串表，值为default时请求体以明文发送
  */
-public class c {
+public class AESParams {
     private static SecretKeySpec key;
     private static IvParameterSpec iv;
 
-    public static synchronized void e(Context context) throws SDKException {
-        if (!d.isInited()) d.e(context);
-        String aesKey = d.I().getString("String_VKEY_General");
-        String aesIv = d.I().getString("String_VIPARA_General");
+    public static synchronized void init(Context context) throws SDKException {
+        if (!StringTable.isInited()) StringTable.init(context);
+        String aesKey = StringTable.getInstance().getString("String_VKEY_General");
+        String aesIv = StringTable.getInstance().getString("String_VIPARA_General");
         if (aesKey == null || aesIv == null || "default".equals(aesIv)) {
             key = null;
             iv = null;

@@ -5,20 +5,20 @@ import com.norlatro.layout.bean.servicecenter.ServiceCenterBean;
 /**
  * 客服中心数据
  */
-public class h {
-    private static final h INSTANCE = new h();
+public class ServiceCenterData {
+    private static final ServiceCenterData INSTANCE = new ServiceCenterData();
     private ServiceCenterBean serviceCenterBean;
     private boolean hasNewMessage;
 
-    public static h K() {
+    public static ServiceCenterData getInstance() {
         return INSTANCE;
     }
 
-    public void a(ServiceCenterBean serviceCenterBean) {
+    public void setServiceCenterBean(ServiceCenterBean serviceCenterBean) {
         this.serviceCenterBean = serviceCenterBean;
     }
 
-    public void b(boolean hasNewMessage) {
+    public void setHasNewMessage(boolean hasNewMessage) {
         this.hasNewMessage = hasNewMessage;
     }
 }

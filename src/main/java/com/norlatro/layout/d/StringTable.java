@@ -14,24 +14,24 @@ import java.util.Properties;
 /**
  * 字符串表：资源包中的strings.properties，服务器下发的值覆盖其上
  */
-public class d {
-    private static d instance;
+public class StringTable {
+    private static StringTable instance;
     private final Properties table = new Properties();
 
     public static boolean isInited() {
         return instance != null;
     }
 
-    public static synchronized void e(Context context) throws SDKException {
+    public static synchronized void init(Context context) throws SDKException {
         if (instance != null) return;
-        d strings = new d();
+        StringTable strings = new StringTable();
         File file = new File(context.getApplicationContext().getFilesDir(), ResConstants.RES_DIR + File.separator + "strings.properties");
         try (InputStream inputStream = new FileInputStream(file)) {
             strings.table.load(inputStream);
         } catch (IOException ex) {
             throw new SDKException(0, "(MixSDK)字符串表加载失败");
         }
-        com.norlatro.layout.d.f sp = com.norlatro.layout.d.f.f(context);
+        SDKSharedPreferences sp = SDKSharedPreferences.getInstance(context);
         for (String key : strings.table.stringPropertyNames()) {
             String value = sp.loadKey("server_" + key);
             if (value != null) strings.table.setProperty(key, value);
@@ -39,7 +39,7 @@ public class d {
         instance = strings;
     }
 
-    public static d I() {
+    public static StringTable getInstance() {
         return instance;
     }
 
@@ -52,6 +52,6 @@ public class d {
      */
     public void put(Context context, String key, String value) {
         table.setProperty(key, value);
-        com.norlatro.layout.d.f.f(context).saveKey("server_" + key, value);
+        SDKSharedPreferences.getInstance(context).saveKey("server_" + key, value);
     }
 }
