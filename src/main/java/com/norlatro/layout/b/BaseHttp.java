@@ -7,6 +7,7 @@ import com.norlatro.layout.base.SDKException;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.constant.SDKParams;
 import com.norlatro.layout.d.AESParams;
+import com.norlatro.layout.f.RequestManager;
 import com.pudding.log.Logger;
 
 import org.json.JSONObject;
@@ -83,11 +84,11 @@ public class BaseHttp {
     }
 
     /**
-     * 在工作线程执行task，结果回到主线程；f.c.cancelAll()后丢弃
+     * 在工作线程执行task，结果回到主线程；RequestManager.cancelAll()后丢弃
      */
     public static void async(final Task task, final ActionCallBack callBack) {
         final Object request = new Object();
-        com.norlatro.layout.f.c.bv().add(request);
+        RequestManager.getInstance().add(request);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -106,7 +107,7 @@ public class BaseHttp {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (com.norlatro.layout.f.c.bv().remove(request) && callBack != null) {
+                        if (RequestManager.getInstance().remove(request) && callBack != null) {
                             callBack.onActionResult(resultCode, finalResult);
                         }
                     }

@@ -17,9 +17,10 @@ import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.bean.response.FloatInfoResponse;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.constant.SDKConstants;
-import com.norlatro.layout.f.a_2;
-import com.norlatro.layout.f.b;
-import com.norlatro.layout.f.e;
+import com.norlatro.layout.f.CallBackManager;
+import com.norlatro.layout.f.FloatViewManager;
+import com.norlatro.layout.f.FlowManager;
+import com.norlatro.layout.f.ScreenManager;
 import com.norlatro.layout.util.v;
 import com.norlatro.messagecollect.CollectManager;
 import com.pudding.toast.ToastUtils;
@@ -81,11 +82,11 @@ public class SessionManager {
         layout.addView(password);
         final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("账号登录").setView(layout).setCancelable(false)
                 .setPositiveButton("登录", null).setNegativeButton("取消", null).create();
-        e.bD().setLoginRunning(true);
-        a_2.bo().show(dialog, new DialogInterface.OnDismissListener() {
+        FlowManager.getInstance().setLoginRunning(true);
+        ScreenManager.getInstance().show(dialog, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                e.bD().setLoginRunning(false);
+                FlowManager.getInstance().setLoginRunning(false);
             }
         });
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
@@ -107,7 +108,7 @@ public class SessionManager {
      */
     public static void quickLogin(Activity activity) {
         String token = SDKSharedPreferences.getInstance(activity).loadKey("TOKEN");
-        e.bD().setLoginRunning(true);
+        FlowManager.getInstance().setLoginRunning(true);
         login(activity, TextUtils.isEmpty(token) ? BaseHttp.params("deviceId", v.V(activity)) : BaseHttp.params("token", token), null);
     }
 
@@ -115,7 +116,7 @@ public class SessionManager {
         BaseHttp.post("login", params, new ActionCallBack() {
             @Override
             public void onActionResult(int resultCode, Object result) {
-                if (dialog == null) e.bD().setLoginRunning(false);
+                if (dialog == null) FlowManager.getInstance().setLoginRunning(false);
                 if (resultCode != 1) {
                     ToastUtils.show(String.valueOf(result));
                     return;
@@ -130,9 +131,9 @@ public class SessionManager {
                 SDKSharedPreferences.getInstance(activity).saveKey("TOKEN", user.getToken());
                 CollectManager.getInstance().setUserUniqueID(user.getUserName());
                 if (dialog != null) dialog.dismiss();
-                com.norlatro.layout.f.f.ds().t(activity);
-                if (b.bp().br() != null) {
-                    b.bp().br().onLoginSuccess(new UserInfo(user, false));
+                FloatViewManager.getInstance().show(activity);
+                if (CallBackManager.getInstance().getLoginCallBack() != null) {
+                    CallBackManager.getInstance().getLoginCallBack().onLoginSuccess(new UserInfo(user, false));
                 }
             }
         });

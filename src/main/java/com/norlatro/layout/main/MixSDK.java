@@ -50,8 +50,11 @@ import com.norlatro.layout.d.SDKSharedPreferences;
 import com.norlatro.layout.d.ServiceCenterData;
 import com.norlatro.layout.d.SessionManager;
 import com.norlatro.layout.d.StringTable;
-import com.norlatro.layout.f.b;
-import com.norlatro.layout.f.e;
+import com.norlatro.layout.f.CallBackManager;
+import com.norlatro.layout.f.FloatViewManager;
+import com.norlatro.layout.f.FlowManager;
+import com.norlatro.layout.f.RequestManager;
+import com.norlatro.layout.f.ScreenManager;
 import com.norlatro.layout.receiver.HomeListenerReceiver;
 import com.norlatro.layout.receiver.SystemTimerReceiver;
 import com.norlatro.layout.util.ReportSharedPreferences;
@@ -98,8 +101,8 @@ public class MixSDK {
     private static void callAuthSuccess() {
         // Set before the callback fires, so a login started from onAuthSuccess passes isInited().
         isInited = true;
-        if (b.bp().bq() != null) {
-            b.bp().bq().onAuthSuccess();
+        if (CallBackManager.getInstance().getAuthCallBack() != null) {
+            CallBackManager.getInstance().getAuthCallBack().onAuthSuccess();
         }
         //激活信息上报
         if (ReportSharedPreferences.getInstance(mApplicationContext).loadBooleanKey("NEED_ACTIVE_INFO", true)) {
@@ -112,8 +115,8 @@ public class MixSDK {
      * 初始化失败回调
      */
     private static void callAuthFailed() {
-        if (b.bp().bq() != null) {
-            b.bp().bq().onAuthFailed();
+        if (CallBackManager.getInstance().getAuthCallBack() != null) {
+            CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
         }
     }
 
@@ -443,7 +446,7 @@ public class MixSDK {
         if (SDKSharedPreferences.getInstance(mContext).loadBooleanKey(SDKSharedPreferences.PRIVACY_AGREED, false) || SDKParams.CLOSE_PERSONAL_INFO) {
             initPermission(mContext);//获权
         } else {
-            e.bD().h(mContext, new ActionCallBack() {
+            FlowManager.getInstance().showPrivacyDialog(mContext, new ActionCallBack() {
                 @Override
                 public void onActionResult(int resultCode, Object result) {
                     if (resultCode == 1) {
@@ -454,8 +457,8 @@ public class MixSDK {
                         // priority; otherwise a missing key or unreadable file leaves the switch
                         // false, and the process is ended.
                         SDKSharedPreferences.getInstance(mContext).saveBooleanKey(SDKSharedPreferences.PRIVACY_AGREED, false);
-                        if (b.bp().bt() != null) {
-                            b.bp().bt().onExit();
+                        if (CallBackManager.getInstance().getExitCallBack() != null) {
+                            CallBackManager.getInstance().getExitCallBack().onExit();
                         } else {
                             boolean guideDisagreeCallAuthFailed = false;
                             try {
@@ -632,7 +635,7 @@ public class MixSDK {
      */
     public static void registerLogoutCallBack(LogoutAccountCallBack mLogoutAccountCallBack) {
         try {
-            b.bp().a(mLogoutAccountCallBack);
+            CallBackManager.getInstance().setLogoutAccountCallBack(mLogoutAccountCallBack);
         } catch (Exception ex) {
         }
     }
@@ -646,7 +649,7 @@ public class MixSDK {
             public void run() {
                 try {
                     CrashHandler.getInstance().init(mContext);
-                    b.bp().a(mAuthCallBack);
+                    CallBackManager.getInstance().setAuthCallBack(mAuthCallBack);
                     mAuthActivity = mContext;
                     mApplicationContext = mContext.getApplicationContext();
                     // A missing or non-numeric Screentype throws here and is caught below as an
@@ -798,8 +801,8 @@ public class MixSDK {
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                             isInited = false;
-                                            if (b.bp().bq() != null) {
-                                                b.bp().bq().onAuthFailed();
+                                            if (CallBackManager.getInstance().getAuthCallBack() != null) {
+                                                CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
                                             }
                                             return;
                                         }
@@ -830,8 +833,8 @@ public class MixSDK {
                                     ex.printStackTrace();
                                     isInited = false;
                                     SDKParams.CHANNEL_ID = SourceId;
-                                    if (b.bp().bq() != null) {
-                                        b.bp().bq().onAuthFailed();
+                                    if (CallBackManager.getInstance().getAuthCallBack() != null) {
+                                        CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
                                     }
                                     return;
                                 }
@@ -890,8 +893,8 @@ public class MixSDK {
                                 });
                             } else {
                                 isInited = false;
-                                if (b.bp().bq() != null) {
-                                    b.bp().bq().onAuthFailed();
+                                if (CallBackManager.getInstance().getAuthCallBack() != null) {
+                                    CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
                                 }
                             }
                         }
@@ -899,8 +902,8 @@ public class MixSDK {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     isInited = false;
-                    if (b.bp().bq() != null) {
-                        b.bp().bq().onAuthFailed();
+                    if (CallBackManager.getInstance().getAuthCallBack() != null) {
+                        CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
                     }
                 }
             }
@@ -960,7 +963,7 @@ public class MixSDK {
         }
         try {
             MixSDK.mLoginActivity = mLoginActivity;
-            b.bp().a(mLoginCallBack);
+            CallBackManager.getInstance().setLoginCallBack(mLoginCallBack);
             internalLogin(mLoginActivity);
         } catch (Exception ex) {
         }
@@ -1016,11 +1019,11 @@ public class MixSDK {
             if (loginRetry && isLogin()) {//已登录状态
                 UserInfo userInfo = getUserInfo();
                 if (userInfo != null) {
-                    b.bp().br().onLoginSuccess(new UserInfo(userInfo.getUserName(), userInfo.getToken()));
+                    CallBackManager.getInstance().getLoginCallBack().onLoginSuccess(new UserInfo(userInfo.getUserName(), userInfo.getToken()));
                 }
                 return;
             }
-            if (isCheckLogin && e.bD().cd()) {//登录中
+            if (isCheckLogin && FlowManager.getInstance().isLoginRunning()) {//登录中
                 ToastUtils.show("正在登录，请勿重复登录");
                 return;
             }
@@ -1052,12 +1055,12 @@ public class MixSDK {
                 ToastUtils.show("(MixSDK)请先登录，取消支付操作！");
                 return;
             }
-            b.bp().a(mPayCallBack);
-            // cO runs on every result. Only non-success results are reported here, as a cancel.
-            e.bD().a(activity, payOrderInfo, new ActionCallBack() {
+            CallBackManager.getInstance().setPayCallBack(mPayCallBack);
+            // endPay runs on every result. Only non-success results are reported here, as a cancel.
+            FlowManager.getInstance().pay(activity, payOrderInfo, new ActionCallBack() {
                 @Override
                 public void onActionResult(int resultCode, Object result) {
-                    e.bD().cO();
+                    FlowManager.getInstance().endPay();
                     if (resultCode != 1) {
                         if (mPayCallBack != null) {
                             mPayCallBack.onPayCancel();
@@ -1075,7 +1078,7 @@ public class MixSDK {
      */
     public static void onPause(Activity activity) {
         try {
-            com.norlatro.layout.f.f.ds().dv();
+            FloatViewManager.getInstance().hide();
             CollectManager.getInstance().onPause(activity);
         } catch (Exception ex) {
         }
@@ -1086,11 +1089,11 @@ public class MixSDK {
      */
     public static void onResume(Activity activity) {
         try {
-            // The float view is shown again only when bF() is false and the activity list holds
+            // The float view is shown again only when isPayRunning() is false and the activity list holds
             // nothing.
-            if (!e.bD().bF() && !com.norlatro.layout.f.a_2.bo().isActivityExist()) {
-                if (com.norlatro.layout.f.a_2.bo().isEmpty()) {
-                    com.norlatro.layout.f.f.ds().t(activity);
+            if (!FlowManager.getInstance().isPayRunning() && !ScreenManager.getInstance().isActivityExist()) {
+                if (ScreenManager.getInstance().isEmpty()) {
+                    FloatViewManager.getInstance().show(activity);
                 }
             }
             //启动激活曝光上报
@@ -1143,21 +1146,21 @@ public class MixSDK {
             CollectManager.getInstance().setUserUniqueID(null);
             SessionManager.setRoleInfo(null);
             SessionManager.setFloatInfoResponse(null);
-            com.norlatro.layout.f.c.bv().cancelAll();
+            RequestManager.getInstance().cancelAll();
             MixSDK.setIsRequestFloatPermission(false);
             SessionManager.setUserInfo(null);
             SessionManager.setJHUserInfo(null);
             ServiceCenterData.getInstance().setServiceCenterBean(null);
             ServiceCenterData.getInstance().setHasNewMessage(false);
-            com.norlatro.layout.f.f.ds().dv();
-            com.norlatro.layout.f.f.ds().setStatus(-1);
-            e.bD().bE();
-            com.norlatro.layout.f.a_2.bo().closeAllActivity();
+            FloatViewManager.getInstance().hide();
+            FloatViewManager.getInstance().setStatus(-1);
+            FlowManager.getInstance().resetRunning();
+            ScreenManager.getInstance().closeAllActivity();
             if (getContext() != null) {
                 SystemTimerReceiver.unregisterReceiver(getContext().getApplicationContext());
             }
-            if (b.bp().bs() != null) {
-                b.bp().bs().onLogout();
+            if (CallBackManager.getInstance().getLogoutAccountCallBack() != null) {
+                CallBackManager.getInstance().getLogoutAccountCallBack().onLogout();
             }
         } catch (Exception ex) {
         }
@@ -1170,15 +1173,15 @@ public class MixSDK {
         // A live exit Activity hosts the dialog on its UI thread; otherwise the passed context is
         // used as given.
         try {
-            b.bp().a(mExitCallBack);
+            CallBackManager.getInstance().setExitCallBack(mExitCallBack);
             if (mContext instanceof Activity) mExitActivity = (Activity) mContext;
             if (mExitActivity == null || mExitActivity == null || mExitActivity.isFinishing() || mExitActivity.isFinishing()) {
-                e.bD().l(mContext);
+                FlowManager.getInstance().showExitDialog(mContext);
             } else {
                 mExitActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        e.bD().l(mExitActivity);
+                        FlowManager.getInstance().showExitDialog(mExitActivity);
                     }
                 });
             }

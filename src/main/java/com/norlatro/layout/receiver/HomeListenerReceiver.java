@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.norlatro.layout.f.FloatViewManager;
+
 /**
  * Home键：隐藏悬浮窗
  */
@@ -22,7 +24,7 @@ public class HomeListenerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("homekey".equals(intent.getStringExtra("reason"))) {
-            com.norlatro.layout.f.f.ds().dv();
+            FloatViewManager.getInstance().hide();
         }
     }
 }

@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.constant.SDKParams;
+import com.norlatro.layout.f.ScreenManager;
 
 /**
  * 运行时权限：全部授予时回调1，否则回调2
@@ -21,7 +22,7 @@ public class q {
             return;
         }
         //PermissionConfirm：申请前先确认
-        com.norlatro.layout.f.a_2.bo().show(new AlertDialog.Builder(activity)
+        ScreenManager.getInstance().show(new AlertDialog.Builder(activity)
                 .setMessage("游戏需要获取设备信息权限，用于账号安全与防沉迷")
                 .setCancelable(false)
                 .setPositiveButton("去授权", new DialogInterface.OnClickListener() {

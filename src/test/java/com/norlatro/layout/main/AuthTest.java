@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
-import com.norlatro.layout.callback.ExitCallBack;
 import com.norlatro.layout.constant.SDKParams;
+import com.norlatro.layout.f.CallBackManager;
 
 import org.junit.Test;
 
@@ -43,7 +43,7 @@ public class AuthTest extends SdkTestBase {
 
     @Test
     public void disagreeingWithThePrivacyDialogCallsOnExit() {
-        com.norlatro.layout.f.b.bp().a((ExitCallBack) () -> calls.add("exit"));
+        CallBackManager.getInstance().setExitCallBack(() -> calls.add("exit"));
         auth(dataMap("good-key"));
         await(() -> dialog() != null);
         click(AlertDialog.BUTTON_NEGATIVE);

@@ -8,7 +8,7 @@ import android.app.Activity;
 
 import com.norlatro.layout.bean.PayOrderInfo;
 import com.norlatro.layout.callback.PayCallBack;
-import com.norlatro.layout.f.e;
+import com.norlatro.layout.f.FlowManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,9 +31,9 @@ public class PayTest extends SdkTestBase {
         order.amount = 600;
         calls.clear();
         MixSDK.pay(game, order, callBack);
-        assertTrue(e.bD().bF());
+        assertTrue(FlowManager.getInstance().isPayRunning());
         await(() -> !calls.isEmpty());
-        assertFalse(e.bD().bF());
+        assertFalse(FlowManager.getInstance().isPayRunning());
     }
 
     @Test

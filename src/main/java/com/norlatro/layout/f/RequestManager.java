@@ -7,11 +7,11 @@ import java.util.Set;
 /**
  * 进行中的请求：cancelAll后它们的结果不再回调
  */
-public class c {
-    private static final c INSTANCE = new c();
+public class RequestManager {
+    private static final RequestManager INSTANCE = new RequestManager();
     private final Set<Object> requests = Collections.synchronizedSet(new HashSet<Object>());
 
-    public static c bv() {
+    public static RequestManager getInstance() {
         return INSTANCE;
     }
 

@@ -9,55 +9,55 @@ import com.norlatro.layout.callback.PayCallBack;
 /**
  * 游戏注册的回调
  */
-public class b {
-    private static final b INSTANCE = new b();
+public class CallBackManager {
+    private static final CallBackManager INSTANCE = new CallBackManager();
     private AuthCallBack authCallBack;
     private LoginCallBack loginCallBack;
     private LogoutAccountCallBack logoutAccountCallBack;
     private ExitCallBack exitCallBack;
     private PayCallBack payCallBack;
 
-    public static b bp() {
+    public static CallBackManager getInstance() {
         return INSTANCE;
     }
 
-    public void a(AuthCallBack authCallBack) {
+    public void setAuthCallBack(AuthCallBack authCallBack) {
         this.authCallBack = authCallBack;
     }
 
-    public void a(LoginCallBack loginCallBack) {
+    public void setLoginCallBack(LoginCallBack loginCallBack) {
         this.loginCallBack = loginCallBack;
     }
 
-    public void a(LogoutAccountCallBack logoutAccountCallBack) {
+    public void setLogoutAccountCallBack(LogoutAccountCallBack logoutAccountCallBack) {
         this.logoutAccountCallBack = logoutAccountCallBack;
     }
 
-    public void a(ExitCallBack exitCallBack) {
+    public void setExitCallBack(ExitCallBack exitCallBack) {
         this.exitCallBack = exitCallBack;
     }
 
-    public void a(PayCallBack payCallBack) {
+    public void setPayCallBack(PayCallBack payCallBack) {
         this.payCallBack = payCallBack;
     }
 
-    public AuthCallBack bq() {
+    public AuthCallBack getAuthCallBack() {
         return authCallBack;
     }
 
-    public LoginCallBack br() {
+    public LoginCallBack getLoginCallBack() {
         return loginCallBack;
     }
 
-    public LogoutAccountCallBack bs() {
+    public LogoutAccountCallBack getLogoutAccountCallBack() {
         return logoutAccountCallBack;
     }
 
-    public ExitCallBack bt() {
+    public ExitCallBack getExitCallBack() {
         return exitCallBack;
     }
 
-    public PayCallBack bu() {
+    public PayCallBack getPayCallBack() {
         return payCallBack;
     }
 }

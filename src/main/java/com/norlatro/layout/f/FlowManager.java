@@ -16,15 +16,15 @@ import org.json.JSONObject;
 /**
  * 登录、支付状态，隐私政策和退出对话框
  */
-public class e {
-    private static final e INSTANCE = new e();
+public class FlowManager {
+    private static final FlowManager INSTANCE = new FlowManager();
     private boolean loginRunning, payRunning;
 
-    public static e bD() {
+    public static FlowManager getInstance() {
         return INSTANCE;
     }
 
-    public boolean cd() {
+    public boolean isLoginRunning() {
         return loginRunning;
     }
 
@@ -32,15 +32,15 @@ public class e {
         this.loginRunning = loginRunning;
     }
 
-    public boolean bF() {
+    public boolean isPayRunning() {
         return payRunning;
     }
 
-    public void cO() {
+    public void endPay() {
         payRunning = false;
     }
 
-    public void bE() {
+    public void resetRunning() {
         loginRunning = false;
         payRunning = false;
     }
@@ -48,7 +48,7 @@ public class e {
     /**
      * 支付：向服务器下单，再取计费结果，已支付回调1，否则2
      */
-    public void a(Activity activity, final PayOrderInfo info, final ActionCallBack callBack) {
+    public void pay(Activity activity, final PayOrderInfo info, final ActionCallBack callBack) {
         payRunning = true;
         final String token = MixSDK.getUserInfo().getToken();
         BaseHttp.async(new BaseHttp.Task() {
@@ -65,8 +65,8 @@ public class e {
         }, new ActionCallBack() {
             @Override
             public void onActionResult(int resultCode, Object result) {
-                if (resultCode == 1 && b.bp().bu() != null) {
-                    b.bp().bu().onPaySuccess();
+                if (resultCode == 1 && CallBackManager.getInstance().getPayCallBack() != null) {
+                    CallBackManager.getInstance().getPayCallBack().onPaySuccess();
                 }
                 callBack.onActionResult(resultCode, result);
             }
@@ -76,8 +76,8 @@ public class e {
     /**
      * 隐私政策对话框：同意回调1，不同意回调2
      */
-    public void h(Activity activity, ActionCallBack callBack) {
-        a_2.bo().show(new AlertDialog.Builder(activity).setTitle("用户协议与隐私政策")
+    public void showPrivacyDialog(Activity activity, ActionCallBack callBack) {
+        ScreenManager.getInstance().show(new AlertDialog.Builder(activity).setTitle("用户协议与隐私政策")
                 .setMessage("请阅读并同意用户协议与隐私政策后开始游戏").setCancelable(false)
                 .setPositiveButton("同意", result(callBack, 1)).setNegativeButton("不同意", result(callBack, 2)).create(), null);
     }
@@ -94,13 +94,13 @@ public class e {
     /**
      * 退出对话框：确认时回调onExit
      */
-    public void l(Context context) {
-        a_2.bo().show(new AlertDialog.Builder(context).setMessage("确定退出游戏吗？")
+    public void showExitDialog(Context context) {
+        ScreenManager.getInstance().show(new AlertDialog.Builder(context).setMessage("确定退出游戏吗？")
                 .setPositiveButton("退出", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (b.bp().bt() != null) {
-                            b.bp().bt().onExit();
+                        if (CallBackManager.getInstance().getExitCallBack() != null) {
+                            CallBackManager.getInstance().getExitCallBack().onExit();
                         }
                     }
                 }).setNegativeButton("取消", null).create(), null);

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * SDK打开的界面
  */
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public class ScreenManager {
+    private static final ScreenManager INSTANCE = new ScreenManager();
     private final List<Dialog> screens = new ArrayList<>();
 
-    public static a_2 bo() {
+    public static ScreenManager getInstance() {
         return INSTANCE;
     }
 

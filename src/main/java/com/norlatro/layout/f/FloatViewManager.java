@@ -14,16 +14,16 @@ import com.norlatro.layout.main.MixSDK;
 /**
  * 悬浮窗：登录后显示在游戏界面上的占位按钮
  */
-public class f {
-    private static final f INSTANCE = new f();
+public class FloatViewManager {
+    private static final FloatViewManager INSTANCE = new FloatViewManager();
     private TextView floatView;
     private int status;
 
-    public static f ds() {
+    public static FloatViewManager getInstance() {
         return INSTANCE;
     }
 
-    public void t(Activity activity) {
+    public void show(Activity activity) {
         if (!MixSDK.isLogin() || SDKParams.CLOSE_FLOAT_VIEW) return;
         if (floatView == null || floatView.getContext() != activity) {
             if (floatView != null) ((ViewGroup) floatView.getParent()).removeView(floatView);
@@ -37,7 +37,7 @@ public class f {
         floatView.setVisibility(View.VISIBLE);
     }
 
-    public void dv() {
+    public void hide() {
         if (floatView != null) floatView.setVisibility(View.GONE);
     }
 
