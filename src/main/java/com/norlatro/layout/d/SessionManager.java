@@ -21,7 +21,7 @@ import com.norlatro.layout.f.CallBackManager;
 import com.norlatro.layout.f.FloatViewManager;
 import com.norlatro.layout.f.FlowManager;
 import com.norlatro.layout.f.ScreenManager;
-import com.norlatro.layout.util.v;
+import com.norlatro.layout.util.DeviceUtils;
 import com.norlatro.messagecollect.CollectManager;
 import com.pudding.toast.ToastUtils;
 
@@ -109,7 +109,7 @@ public class SessionManager {
     public static void quickLogin(Activity activity) {
         String token = SDKSharedPreferences.getInstance(activity).loadKey("TOKEN");
         FlowManager.getInstance().setLoginRunning(true);
-        login(activity, TextUtils.isEmpty(token) ? BaseHttp.params("deviceId", v.V(activity)) : BaseHttp.params("token", token), null);
+        login(activity, TextUtils.isEmpty(token) ? BaseHttp.params("deviceId", DeviceUtils.getAndroidId(activity)) : BaseHttp.params("token", token), null);
     }
 
     private static void login(final Activity activity, HashMap<String, String> params, final Dialog dialog) {

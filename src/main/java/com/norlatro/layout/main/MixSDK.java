@@ -57,13 +57,13 @@ import com.norlatro.layout.f.RequestManager;
 import com.norlatro.layout.f.ScreenManager;
 import com.norlatro.layout.receiver.HomeListenerReceiver;
 import com.norlatro.layout.receiver.SystemTimerReceiver;
+import com.norlatro.layout.util.DeviceUtils;
+import com.norlatro.layout.util.FileUtils;
+import com.norlatro.layout.util.MD5Utils;
+import com.norlatro.layout.util.PermissionUtils;
 import com.norlatro.layout.util.ReportSharedPreferences;
-import com.norlatro.layout.util.ab;
+import com.norlatro.layout.util.ZipUtils;
 import com.norlatro.layout.util.c.InitStateObservable;
-import com.norlatro.layout.util.j;
-import com.norlatro.layout.util.o;
-import com.norlatro.layout.util.q;
-import com.norlatro.layout.util.v;
 import com.norlatro.messagecollect.CollectManager;
 
 import java.io.File;
@@ -153,17 +153,17 @@ public class MixSDK {
                 String resPath = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.FILES_RES_APK;
                 File res = new File(resPath);
                 if (res.exists()) {
-                    String md5 = o.getMd5ByFile(res);
+                    String md5 = MD5Utils.getMd5ByFile(res);
                     //检查已保存资源包的MD5是否与内置资源包一致，不一致则重新释放资源包
                     if (!md5.equals("39b0af91edb0634c46355751d14fcb71")) {
                         //先删除不一致的资源apk
                         res.delete();
-                        j.k(context, ResConstants.ASSETS_RES_APK, resPath);
-                        ab.i(resPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_DIR);
+                        FileUtils.copyAssetFile(context, ResConstants.ASSETS_RES_APK, resPath);
+                        ZipUtils.unzip(resPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_DIR);
                     }
                 } else {
-                    j.k(context, ResConstants.ASSETS_RES_APK, resPath);
-                    ab.i(resPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_DIR);
+                    FileUtils.copyAssetFile(context, ResConstants.ASSETS_RES_APK, resPath);
+                    ZipUtils.unzip(resPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_DIR);
                 }
             } else {
                 File fileRes = new File(fileResPath);
@@ -171,18 +171,18 @@ public class MixSDK {
                     String resPath = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.FILES_RES_APK;
                     File res = new File(resPath);
                     if (res.exists()) {
-                        String patchMd5 = o.getMd5ByFile(fileRes);
-                        String resMd5 = o.getMd5ByFile(res);
+                        String patchMd5 = MD5Utils.getMd5ByFile(fileRes);
+                        String resMd5 = MD5Utils.getMd5ByFile(res);
                         //检查patch的资源md5是否和目前保存的资源包md5一致，如果一致说明升级已经生效了，如果不一致则证明需要进行升级
                         if (!patchMd5.equals(resMd5)) {
                             //先删除旧的资源apk
                             res.delete();
-                            j.l(context, fileResPath, resPath);
-                            ab.i(fileResPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_DIR);
+                            FileUtils.copyFile(context, fileResPath, resPath);
+                            ZipUtils.unzip(fileResPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_DIR);
                         }
                     } else {
-                        j.l(context, fileResPath, resPath);
-                        ab.i(fileResPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_DIR);
+                        FileUtils.copyFile(context, fileResPath, resPath);
+                        ZipUtils.unzip(fileResPath, context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_DIR);
                     }
                 } else {
                     // A patch path that is set but not a regular file is an error; there is no
@@ -202,8 +202,8 @@ public class MixSDK {
     private static void initHomeListener(Context context) {
         // Registers only while no receiver instance exists, so repeated auth calls do not register
         // twice. The flags overload is used only from API 26.
-        if (HomeListenerReceiver.dV() == null) {
-            HomeListenerReceiver homeListenerReceiver = HomeListenerReceiver.dU();
+        if (HomeListenerReceiver.getInstance() == null) {
+            HomeListenerReceiver homeListenerReceiver = HomeListenerReceiver.newInstance();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.d("initHomeListener", "initHomeListener");
                 context.getApplicationContext().registerReceiver(homeListenerReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), Context.RECEIVER_EXPORTED);
@@ -214,9 +214,9 @@ public class MixSDK {
     }
 
     private static void initPermissionFailinitConstants(final Activity mContext) {
-        SDKParams.APP_VERSION = v.a(localApplication);
-        v.b(localApplication);
-        SDKParams.IMEI = v.getIMEI(mContext);
+        SDKParams.APP_VERSION = DeviceUtils.getVersionName(localApplication);
+        DeviceUtils.getVersionCode(localApplication);
+        SDKParams.IMEI = DeviceUtils.getIMEI(mContext);
         try {
             // Any failure in the simulator check is recorded as 0.
             SDKParams.SIMULATOR = PUDApi.isSimulator(mContext.getBaseContext()) ? 1 : 0;
@@ -224,7 +224,7 @@ public class MixSDK {
             SDKParams.SIMULATOR = 0;
         }
         try {
-            SDKParams.MODEL = v.eq();
+            SDKParams.MODEL = DeviceUtils.getModel();
         } catch (Exception ex) {
             SDKParams.MODEL = "default";
         }
@@ -232,7 +232,7 @@ public class MixSDK {
             // PHONE is read only with READ_PHONE_STATE granted; any denial or error stores the fixed
             // placeholder.
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                SDKParams.PHONE = v.U(mContext.getApplicationContext());
+                SDKParams.PHONE = DeviceUtils.getPhoneNumber(mContext.getApplicationContext());
             } else {
                 SDKParams.PHONE = "00000000000";
             }
@@ -240,7 +240,7 @@ public class MixSDK {
             SDKParams.PHONE = "00000000000";
         }
         try {
-            SDKParams.LANGUAGE = v.W(mContext.getApplicationContext());
+            SDKParams.LANGUAGE = DeviceUtils.getLanguage(mContext.getApplicationContext());
         } catch (Exception ex) {
             SDKParams.LANGUAGE = "zh";
         }
@@ -267,14 +267,14 @@ public class MixSDK {
             } else {
                 perms = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             }
-            q.a(mContext, perms, new ActionCallBack() {
+            PermissionUtils.requestPermissions(mContext, perms, new ActionCallBack() {
                 @Override
                 public void onActionResult(int resultCode, Object result) {
                     // resultCode is ignored, so a denial still completes init. The constant setup
                     // below falls back to defaults for anything it cannot read.
                     initPermissionFailinitConstants(mContext);
-                    SDKParams.MAC = v.S(mContext);
-                    SDKParams.ANDROID_ID = v.V(mContext);
+                    SDKParams.MAC = DeviceUtils.getMac(mContext);
+                    SDKParams.ANDROID_ID = DeviceUtils.getAndroidId(mContext);
                     // INTRODUCTION is assigned earlier in auth, from the caller's or the stored
                     // Introduction, so this must run after that step.
                     CollectManager.getInstance().initColloctor(mContext, SDKParams.INTRODUCTION);
@@ -287,8 +287,8 @@ public class MixSDK {
             }, true);
         } else {
             initPermissionFailinitConstants(mContext);
-            SDKParams.MAC = v.S(mContext);
-            SDKParams.ANDROID_ID = v.V(mContext);
+            SDKParams.MAC = DeviceUtils.getMac(mContext);
+            SDKParams.ANDROID_ID = DeviceUtils.getAndroidId(mContext);
             CollectManager.getInstance().initColloctor(mContext, SDKParams.INTRODUCTION);
             //激活曝光
             CollectManager.getInstance().onAppActive(mContext);

@@ -12,12 +12,12 @@ import com.norlatro.layout.f.FloatViewManager;
 public class HomeListenerReceiver extends BroadcastReceiver {
     private static HomeListenerReceiver instance;
 
-    public static HomeListenerReceiver dU() {
+    public static HomeListenerReceiver newInstance() {
         instance = new HomeListenerReceiver();
         return instance;
     }
 
-    public static HomeListenerReceiver dV() {
+    public static HomeListenerReceiver getInstance() {
         return instance;
     }
 

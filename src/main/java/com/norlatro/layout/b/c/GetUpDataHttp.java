@@ -6,7 +6,7 @@ import android.content.Context;
 import com.norlatro.hotupdata.FixSharedPreferences;
 import com.norlatro.layout.b.BaseHttp;
 import com.norlatro.layout.callback.function.ActionCallBack;
-import com.norlatro.layout.util.j;
+import com.norlatro.layout.util.FileUtils;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public class GetUpDataHttp {
                 if (data.optInt("version") > fixVersion) {
                     File dir = new File(context.getFilesDir(), "patch" + File.separator + data.optInt("version"));
                     dir.mkdirs();
-                    j.copy(new URL(data.getString("url")).openStream(), dir + File.separator + "MixFixResApk.apk");
+                    FileUtils.copy(new URL(data.getString("url")).openStream(), dir + File.separator + "MixFixResApk.apk");
                     FixSharedPreferences.getInstance(context).saveKey("patch_path_now", dir.getAbsolutePath());
                     FixSharedPreferences.getInstance(context).saveKey("patch_path_updata_status", "3");
                 }

@@ -9,8 +9,8 @@ import java.util.zip.ZipInputStream;
 /**
  * 解压
  */
-public class ab {
-    public static void i(String zipPath, String destDir) throws IOException {
+public class ZipUtils {
+    public static void unzip(String zipPath, String destDir) throws IOException {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
@@ -20,7 +20,7 @@ public class ab {
                     continue;
                 }
                 file.getParentFile().mkdirs();
-                j.copy(new java.io.FilterInputStream(zip) {
+                FileUtils.copy(new java.io.FilterInputStream(zip) {
                     @Override
                     public void close() {
                     }

@@ -10,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * MD5
  */
-public class o {
+public class MD5Utils {
     public static String getMd5ByFile(File file) throws IOException, NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("MD5");
         try (InputStream in = new FileInputStream(file)) {

@@ -15,8 +15,8 @@ import com.norlatro.layout.f.ScreenManager;
 /**
  * 运行时权限：全部授予时回调1，否则回调2
  */
-public class q {
-    public static void a(final Activity activity, final String[] permissions, final ActionCallBack callBack, boolean isInit) {
+public class PermissionUtils {
+    public static void requestPermissions(final Activity activity, final String[] permissions, final ActionCallBack callBack, boolean isInit) {
         if (!SDKParams.PERMISSION_CONFIRM) {
             request(activity, permissions, callBack);
             return;

@@ -14,11 +14,11 @@ import java.util.Locale;
 /**
  * 设备信息
  */
-public class v {
+public class DeviceUtils {
     /**
      * 应用版本名
      */
-    public static String a(Application application) {
+    public static String getVersionName(Application application) {
         try {
             return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException ex) {
@@ -30,7 +30,7 @@ public class v {
      * 应用版本号
      */
     @SuppressWarnings("deprecation")
-    public static int b(Application application) {
+    public static int getVersionCode(Application application) {
         try {
             return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException ex) {
@@ -48,7 +48,7 @@ public class v {
         return "default_imei";
     }
 
-    public static String eq() {
+    public static String getModel() {
         return Build.MODEL;
     }
 
@@ -56,18 +56,18 @@ public class v {
      * 手机号
      */
     @SuppressWarnings("MissingPermission")
-    public static String U(Context context) {
+    public static String getPhoneNumber(Context context) {
         return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
     }
 
-    public static String W(Context context) {
+    public static String getLanguage(Context context) {
         return Locale.getDefault().getLanguage();
     }
 
     /**
      * MAC地址，读不到时为02:00:00:00:00:00
      */
-    public static String S(Context context) {
+    public static String getMac(Context context) {
         try {
             byte[] mac = NetworkInterface.getByName("wlan0").getHardwareAddress();
             StringBuilder builder = new StringBuilder();
@@ -80,7 +80,7 @@ public class v {
         }
     }
 
-    public static String V(Context context) {
+    public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -11,18 +11,18 @@ import java.io.OutputStream;
 /**
  * 文件复制
  */
-public class j {
+public class FileUtils {
     /**
      * 复制assets中的文件
      */
-    public static void k(Context context, String assetName, String dest) throws IOException {
+    public static void copyAssetFile(Context context, String assetName, String dest) throws IOException {
         copy(context.getAssets().open(assetName), dest);
     }
 
     /**
      * 复制文件
      */
-    public static void l(Context context, String src, String dest) throws IOException {
+    public static void copyFile(Context context, String src, String dest) throws IOException {
         copy(new FileInputStream(src), dest);
     }
 
