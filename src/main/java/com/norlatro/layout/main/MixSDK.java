@@ -666,8 +666,8 @@ public class MixSDK {
                     final String DeepChannel = dataMap.get("DeepChannel");
                     String resPath = mContext.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.FILES_RES_APK;//资源包路径
                     String publicKey = SDKParams.RES_PUBLIC_KEY;
-                    String config = mContext.getApplicationContext().getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_CONFIG_FILE;
-                    String resId = mContext.getApplicationContext().getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_ID_FILE;
+                    String config = mContext.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_CONFIG_FILE;
+                    String resId = mContext.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + ResConstants.RES_ID_FILE;
                     PUDApi.initResLoader(mContext.getApplicationContext(), resPath, publicKey, "39b0af91edb0634c46355751d14fcb71", false, config, resId);
                     initResourceApkAndInitAESParamsHandle(mContext, new ActionCallBack() {
                         @Override
@@ -843,14 +843,14 @@ public class MixSDK {
                                 SDKParams.ACCOUNT_SWITCH = Switch;
                                 SDKParams.PACKAGE_NAME = mContext.getPackageName();
                                 // 接入APP渠道号优先级：接入APP时传递的渠道号 -> SP文件中之前保存过的渠道号
-                                String in = SDKSharedPreferences.getInstance(mContext).loadKey("INTRODUCTION");
-                                String source1 = SDKSharedPreferences.getInstance(mContext).loadKey(SDKSharedPreferences.OTHER);
-                                String source2 = SDKSharedPreferences.getInstance(mContext).loadKey("SOURCEID");
+                                String savedIntroduction = SDKSharedPreferences.getInstance(mContext).loadKey("INTRODUCTION");
+                                String savedOther = SDKSharedPreferences.getInstance(mContext).loadKey(SDKSharedPreferences.OTHER);
+                                String savedSourceId = SDKSharedPreferences.getInstance(mContext).loadKey("SOURCEID");
                                 // && binds tighter than ||. Caller values are used when
                                 // Introduction is non-empty and not "0", or when nothing usable
                                 // was stored; otherwise the stored trio is reused and written
                                 // back.
-                                if (!TextUtils.isEmpty(Introduction) && !Introduction.equals("0") || TextUtils.isEmpty(in) || in.equals("0")) {
+                                if (!TextUtils.isEmpty(Introduction) && !Introduction.equals("0") || TextUtils.isEmpty(savedIntroduction) || savedIntroduction.equals("0")) {
                                     //APP接入传递，或者初始化值为空  --》按照接入传递计算保存
                                     SDKSharedPreferences.getInstance(mContext).saveKey("SOURCEID", SourceId);
                                     SDKSharedPreferences.getInstance(mContext).saveKey("INTRODUCTION", Introduction);
@@ -862,13 +862,13 @@ public class MixSDK {
                                 } else {
                                     //APP接入没有传递，或者初始化保存过接入渠道号--》按照接入渠道号计算保存
                                     //回写
-                                    SDKSharedPreferences.getInstance(mContext).saveKey("SOURCEID", source2);
-                                    SDKSharedPreferences.getInstance(mContext).saveKey("INTRODUCTION", in);
-                                    SDKSharedPreferences.getInstance(mContext).saveKey(SDKSharedPreferences.OTHER, source1);
+                                    SDKSharedPreferences.getInstance(mContext).saveKey("SOURCEID", savedSourceId);
+                                    SDKSharedPreferences.getInstance(mContext).saveKey("INTRODUCTION", savedIntroduction);
+                                    SDKSharedPreferences.getInstance(mContext).saveKey(SDKSharedPreferences.OTHER, savedOther);
                                     //开放SDK全局变量
-                                    SDKParams.INTRODUCTION = in;
-                                    SDKParams.SOURCE_ID = source2;
-                                    SDKParams.OTHER = source1;
+                                    SDKParams.INTRODUCTION = savedIntroduction;
+                                    SDKParams.SOURCE_ID = savedSourceId;
+                                    SDKParams.OTHER = savedOther;
                                 }
 
                                 //注册首页广播
@@ -1175,7 +1175,7 @@ public class MixSDK {
         try {
             CallBackManager.getInstance().setExitCallBack(mExitCallBack);
             if (mContext instanceof Activity) mExitActivity = (Activity) mContext;
-            if (mExitActivity == null || mExitActivity == null || mExitActivity.isFinishing() || mExitActivity.isFinishing()) {
+            if (mExitActivity == null || mExitActivity.isFinishing()) {
                 FlowManager.getInstance().showExitDialog(mContext);
             } else {
                 mExitActivity.runOnUiThread(new Runnable() {
