@@ -20,7 +20,7 @@ public class AESParams {
     private static IvParameterSpec iv;
 
     public static synchronized void init(Context context) throws SDKException {
-        if (!StringTable.isInited()) StringTable.init(context);
+        StringTable.init(context);
         String aesKey = StringTable.getInstance().getString("String_VKEY_General");
         String aesIv = StringTable.getInstance().getString("String_VIPARA_General");
         if (aesKey == null || aesIv == null || "default".equals(aesIv)) {
